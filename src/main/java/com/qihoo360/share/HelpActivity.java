@@ -1,0 +1,94 @@
+package com.qihoo360.share;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.qihoo360.launcher.plugin.share.R;
+
+import unnamed.BarcodeFormat;
+import unnamed.BitMatrixData;
+import unnamed.CodeWriter;
+import unnamed.WriteException;
+import unnamed.AppUtils;
+import unnamed.FinishClickListener;
+import unnamed.InviteClickListener2;
+import unnamed.ShareManager;
+
+/**
+ * Shows a QR code of a download link that carries this device's access point name.
+ */
+public class HelpActivity extends ShareActivityBase {
+
+    private ShareManager wifiApManager;
+    private ImageView qrCodeView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.help_layout);
+        // Used only to read the local name for the link below.
+        wifiApManager = ShareManager.getInstance(this);
+        setupViews();
+    }
+    
+    private void setupViews() {
+        qrCodeView = (ImageView) findViewById(R.id.qr_code_img);
+
+        findViewById(R.id.left_img).setOnClickListener(new FinishClickListener(this));
+
+        TextView title = (TextView) this.findViewById(R.id.title);
+        title.setText(R.string.tell_howto_connect);
+
+        final View rightSeperator = findViewById(R.id.right_seperator);
+        rightSeperator.setVisibility(View.VISIBLE);
+        final TextView rightView = (TextView) findViewById(R.id.right_txt);
+        rightView.setVisibility(View.VISIBLE);
+        rightView.setText(R.string.invite);
+        rightView.setOnClickListener(new InviteClickListener2(this));
+
+        // The local name is appended as is, without URL encoding.
+        final String url1 = "http://download.example/chs/350035/latest?wifiapname=" + wifiApManager.getLocalName();
+
+        // On a WriteException the image view keeps whatever the layout gave it.
+        try {
+            final Bitmap bm1 = createQrCode(url1);
+            if (bm1 != null) {
+                qrCodeView.setImageBitmap(bm1);
+            }
+        } catch (WriteException e) {
+
+        }
+
+    }
+
+    @Override
+    public void closeActivity() {
+        finish();
+    }
+
+    /**
+     * Same encoding as FreeFlowShareActivity.createQrCode, so size and colours match across both
+     * screens.
+     */
+    private Bitmap createQrCode(String content) throws WriteException {
+        final int dimission = AppUtils.dipToPx(this, 200.0F);
+        CodeWriter writer = new CodeWriter();
+        BitMatrixData matrix = writer.encode(content, BarcodeFormat.QR_CODE, dimission, dimission);
+        final int width = matrix.getWidth();
+        final int height = matrix.getHeight();
+        final int[] pixels = new int[width * height];
+        for (int i = 0; i < height; ++i) {
+            for (int j = 0; j < width; ++j) {
+                if (matrix.get(j, i)) {
+                    pixels[i * width + j] = 0xff000000;
+                }
+            }
+        }
+        Bitmap bm = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bm.setPixels(pixels, 0, width, 0, 0, width, height);
+        return bm;
+    }
+}

@@ -1,0 +1,76 @@
+package com.qihoo360.share;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+
+import unnamed.ShareStartRunnable;
+import unnamed.ShareManager;
+import unnamed.ApCloseListener;
+
+public abstract class ShareActivityBase extends Activity implements ApCloseListener{
+    
+    /**
+     * Static and created once from App.appContext, so every subclass shares it and it never holds
+     * an activity.
+     */
+    public static ShareManager hotspotManager;
+    
+    protected boolean stopped;
+    
+    private static int startedCount = 0;
+    
+    public static int getStartedCount() {
+        return startedCount;
+    }
+
+    protected Handler handler = new Handler();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(hotspotManager == null) {
+            hotspotManager = ShareManager.getInstance(App.appContext);
+        }
+    }
+    
+    @Override
+    protected void onStart() {
+        super.onStart();
+        startedCount++;
+        // Cleared on start. onStop sets it only after retryHotspot runs, so it is still false
+        // during the retry check.
+        stopped = false;
+    }
+    
+    @Override
+    protected void onStop() {
+        super.onStop();
+        startedCount--;
+        if(shouldRetry()) {
+            retryHotspot();
+        }
+        stopped = true;
+    }
+    
+    protected boolean shouldRetry() {
+        return true;
+    }
+    
+    protected void retryHotspot() {
+        if(hotspotManager.isApEnabled()) {
+            // Posted only while the access point is enabled, 1000 ms after stopping.
+            handler.postDelayed(new ShareStartRunnable(this), 1000);
+        }
+    }
+    
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+    
+    @Override
+    public void closeActivity() {
+        
+    }
+}

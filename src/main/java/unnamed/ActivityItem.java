@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.content.ComponentName;
+
+class ActivityItem extends TargetItem {
+	public ComponentName component;
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Every callback is optional, because each call site checks for a null listener. onFinish and
+ * onError run on the handler's thread.
+ */
+public interface DownloadListener
+{
+    void onError(final int p0);
+    
+    void onFinish();
+    
+    void onStart();
+}

@@ -1,0 +1,134 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.qihoo360.launcher.plugin.share.R;
+import com.norbelix.share.transmit.RecView;
+
+/**
+ * Applies download result broadcasts, chosen by ResultCMD, to the RecView record matching the int
+ * ResultID. An id with no record is ignored.
+ */
+public class DownloadResultReceiver extends BroadcastReceiver {
+	
+	final RecView view;
+
+	public DownloadResultReceiver(RecView view) {
+		super();
+		this.view = view;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent data) 
+	{
+		int index, result;
+		long size;
+		Bundle bundle = data.getExtras();
+		int resultCmd = bundle.getInt("ResultCMD");
+		
+		if(resultCmd == ResultCmd.ResultCodeError.getCode())
+		{
+			result = bundle.getInt("ResultID");
+			int err = bundle.getInt("ErrState");
+			
+			if(err == DownloadState.S_SD_FULL_ERR.getCode())
+			{
+				// A full card also cancels the whole download on the client. The failing record
+				// still takes err as its state.
+				CommonUtils.showToast(RecView.getContext(view), RecView.getContext(view).getResources().getString(R.string.qh_msg_sd_full));
+				RecView.getDownloader(view).getClient().clientCancelDownload("RecDevError");
+			}
+			index = RecView.findRecordIndex(view, result);
+			if (index >= 0)
+			{
+				DownloadRecord rn = (DownloadRecord) RecView.getRecords(view).get(index);
+				rn.state = err;
+				RecView.getRecords(view).set(index, rn);
+				
+				RecView.refreshList(view);
+			}
+		}
+		else if (resultCmd == ResultCmd.ResultCodeSize.getCode())
+		{
+			result = bundle.getInt("ResultID");
+			size = bundle.getLong("ResultSize");
+			
+			// Negative sizes are logged and dropped before any record changes.
+			if (size < 0) 
+			{
+			    CommonUtils.logWarning("Size=" + size);
+				return;
+			}
+			
+			index = RecView.findRecordIndex(view, result);
+				
+			if (index >= 0) 
+			{
+				DownloadRecord rn = (DownloadRecord) RecView.getRecords(view).get(index);
+				// The byte count goes both to the client and to the record. setDownloaded also
+				// moves the record to S_DOING.
+				RecView.getDownloader(view).getClient().clientDownloadSize(rn.fileId, size);
+				rn.setDownloaded(size);
+				RecView.getRecords(view).set(index, rn);
+				
+				RecView.refreshList(view);
+			}
+		}
+		else if (resultCmd == ResultCmd.ResultCodeComplete.getCode())
+		{
+			result = bundle.getInt("ResultID");
+			
+			index = RecView.findRecordIndex(view, result);
+	
+			if (index >= 0) {
+				final DownloadRecord rn = (DownloadRecord) RecView.getRecords(view).get(index);
+				rn.state = DownloadState.S_COMPLETE.getCode();
+				RecView.getRecords(view).set(index, rn);
+				
+				// The dialog and follow-up work happen only if the temp file was renamed to its
+				// final path. Otherwise the record stays complete with no follow-up.
+				boolean renamed = FileUtils2.renameFile(rn.swapPath, rn.path);
+				if(renamed)
+				{
+					final SharedFile file = new SharedFile(rn.name, rn.path, rn.totalSize, rn.fileId);
+					AlertDialog.Builder builder = new AlertDialog.Builder(RecView.getContext(view));
+					builder.setCancelable(false);
+					builder.setTitle(R.string.app_name);
+					builder.setMessage(RecView.getContext(view).getResources().getString(R.string.qh_rec_unzipping));
+					builder.create();
+					// The non-cancelable dialog stays up until PostDownloadTask finishes on its
+					// own thread, off the broadcast thread.
+					final AlertDialog dlg = builder.show();
+					new Thread(new PostDownloadTask(this, file, rn, index, dlg)).start();
+				}
+			}
+		}
+		else if (resultCmd == ResultCmd.ResultCodeStop.getCode())
+		{
+			result = bundle.getInt("ResultID");
+			index = RecView.findRecordIndex(view, result);
+	
+			if (index >= 0) 
+			{
+				DownloadRecord rn = (DownloadRecord) RecView.getRecords(view).get(index);
+				// A record the sender cancelled keeps that state instead of becoming stopped.
+				if (rn.state != DownloadState.S_CANCEL_BY_SEND.getCode()) 
+				{
+					rn.state = DownloadState.S_STOP.getCode();
+					RecView.getRecords(view).set(index, rn);
+					
+					RecView.refreshList(view);
+				}
+			}
+		}
+		else if (resultCmd == ResultCmd.ResultCodeCompleteALL.getCode())
+		{
+			RecView.refreshList(view);
+		}
+	}
+	
+}

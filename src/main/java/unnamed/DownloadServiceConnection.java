@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.norbelix.share.transmit.RecView;
+
+public class DownloadServiceConnection implements ServiceConnection {
+
+	final RecView view;
+	
+	public DownloadServiceConnection(RecView v) {
+		super();
+		this.view=v;
+	}
+
+	/**
+	 * The binder is stored on the view first, because the next calls reach the downloader through
+	 * the view.
+	 */
+	public void onServiceConnected(ComponentName arg0, IBinder arg1) {
+		RecView.setDownloadBinder(view,(DownloadBinder)arg1);
+		RecView.getDownloader(view).setMode(2);
+		RecView.getDownloader(view).setRunning(true);
+		CommonUtils.logDebug("downloadConnection is ok");
+	}
+
+	/**
+	 * Clears the stored binder so later lookups on the view see no service.
+	 */
+	public void onServiceDisconnected(ComponentName name) {
+		RecView.setDownloadBinder(view,(DownloadBinder)null);
+	}
+
+}

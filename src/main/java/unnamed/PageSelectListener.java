@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PageSelectListener {
+    public void onPageSelected(int selected);
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+class ScanRunnable implements Runnable {
+    final ShareManager manager;
+
+    ScanRunnable(ShareManager shareManager) {
+        manager = shareManager;
+    }
+
+    @Override
+    public void run() {
+        manager.resetRegistry();
+        // Reposts itself every 4 s until cancelScan removes it.
+        manager.scanHandler.postDelayed(manager.scanRunnable, 4000);
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.norbelix.share.transmit.SendView;
+
+public class SendCancelConfirmListener implements DialogInterface.OnClickListener {
+	final SendView view;
+	final DownloadGroup task;
+	final int position;
+	
+
+	public SendCancelConfirmListener(SendView v,DownloadGroup t,int p) {
+		super();
+		this.view=v;
+		this.task=t;
+		this.position=p;
+	}
+
+	/**
+	 * Tells the peer to cancel every file in this group.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+		SendView.getController(view).getTransferService().serverCancelDownload(task.type, "cancelAllFiles");
+		// Removes the same index from the queue and the list data so they stay aligned.
+		SendView.getTaskQueue(view).removeTask(position);
+		SendView.getListData(view).remove(position);
+		// Closes the screen once no rows remain.
+		if (SendView.getListData(view).isEmpty()) {
+			view.finish();
+		} else {
+			SendView.refreshList(view);
+		}
+	}
+}

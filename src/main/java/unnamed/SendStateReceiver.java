@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.qihoo360.launcher.plugin.share.R;
+import com.norbelix.share.transmit.SendView;
+
+public class SendStateReceiver extends BroadcastReceiver {
+	final SendView view;
+
+	public SendStateReceiver(SendView v) {
+		super();
+
+		this.view=v;
+	}
+
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		// The STATE extra carries the connection id of the lost device.
+		if (action.equals("com.norbelix.client.lost")) {
+			int type = intent.getExtras().getInt("STATE");
+			SendView.getTaskQueue(view).markLostById(type);
+			SendView.refreshList(view);
+		} else if (action.equals("com.norbelix.rec.download.message")) {
+			Bundle bundle = intent.getExtras();
+			int cmd = bundle.getInt("CMD");
+			int type;
+			String fileId;
+			long fileSize;
+			if (cmd == CmdType.downloadSize.getCode()) {
+				type = bundle.getInt("DEVCONID");
+				fileId = bundle.getString("FILEID");
+				fileSize = bundle.getLong("FILESIZE");
+				SendView.getTaskQueue(view).setFileInfo(type, fileId, fileSize);
+				SendView.refreshList(view);
+			} else if (cmd == CmdType.downloadClose.getCode()) {
+				type = bundle.getInt("DEVCONID");
+				fileId = bundle.getString("FILEID");
+				// The literals cancelAllFiles and RecDevError act as markers for the whole group;
+				// any other value is a file id.
+				if (fileId.equals("cancelAllFiles")) {
+					SendView.getTaskQueue(view).resetById(type);
+				} else if (fileId.equals("RecDevError")) {
+					SendView.getTaskQueue(view).markDevErrorById(type);
+					CommonUtils.showToast(SendView.getHostContext(view), SendView.getHostContext(view).getResources().getString(R.string.qh_send_cancel_all));
+				} else {
+					// This marks the group cancelled by the other side before cancelById checks
+					// whether every item is cancelled, which picks the toast.
+					SendView.getTaskQueue(view).cancelWithResult(type, fileId, TaskState.CancelByOther.getCode());
+						if (SendView.getTaskQueue(view).cancelById(type)) {
+							CommonUtils.showToast(SendView.getHostContext(view), SendView.getHostContext(view).getResources().getString(R.string.qh_send_cancel_all));
+						} else {
+							CommonUtils.showToast(SendView.getHostContext(view), SendView.getHostContext(view).getResources().getString(R.string.qh_send_cancel_one));
+						}
+				}
+				SendView.refreshList(view);
+			}
+		}
+
+		// Checked after every broadcast, including ones with unmatched actions or commands.
+		if (SendView.getTaskQueue(view).allCompleted()) {
+			SendView.onAllCompleted(view);
+		}
+	}
+}

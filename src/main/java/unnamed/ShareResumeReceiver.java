@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.RemoteException;
+
+import com.qihoo360.share.aidl.ShareService;
+
+public class ShareResumeReceiver extends BroadcastReceiver {
+    final ShareService service;
+    
+    public ShareResumeReceiver(ShareService service) {
+        this.service = service;
+    }
+    
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if ("com.qihoo360.launcher.action.RESUME".equals(action)) {
+            ILauncherShareCallback activeCb = ShareService.getActiveCallback();
+            if (activeCb != null) {
+                try {
+                    activeCb.onCancel(); //通知调用方取消
+                    ShareService.setCallback(null);
+                } catch (RemoteException e) {}
+            }
+        }
+    }
+}

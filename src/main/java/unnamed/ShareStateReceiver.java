@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.qihoo360.launcher.plugin.share.R;
+import com.qihoo360.share.send.SendPrepareActivity;
+
+/**
+ * Reacts to the device-list note and hotspot state broadcasts for one SendPrepareActivity,
+ * reaching its state only through the activity's static accessors.
+ */
+public class ShareStateReceiver extends BroadcastReceiver {
+    final SendPrepareActivity activity;
+
+    public ShareStateReceiver(SendPrepareActivity sendPrepareActivity) {
+        activity = sendPrepareActivity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if ("com.norbelix.recdevs.changed.note".equals(action)) {
+            // The list is refreshed before the empty check, so the check and the adapter both see
+            // the current devices.
+            SendPrepareActivity.setDevices(activity, SendPrepareActivity.getWifiApManager(activity).getDevices());
+            // With no devices, fall back to the loading view with the hotspot name. 8 is View.GONE
+            // and 0 below is View.VISIBLE.
+            if (SendPrepareActivity.getDevices(activity) == null || SendPrepareActivity.getDevices(activity).isEmpty()) {
+                SendPrepareActivity.getLoadingView(activity).showLoading();
+                SendPrepareActivity.getLoadingView(activity).setWifiAPOpened(activity.getString(R.string.qh_send_wifi_ap_name)+ SendPrepareActivity.getSession(activity).getSsid());
+                SendPrepareActivity.getListTitleContainer(activity).setVisibility(8);
+                SendPrepareActivity.getDeviceList(activity).setVisibility(8);
+                SendPrepareActivity.getSendButton(activity).setVisibility(8);
+                return;
+            }
+            SendPrepareActivity.getLoadingView(activity).hideLoading();
+            SendPrepareActivity.getListTitleContainer(activity).setVisibility(0);
+            SendPrepareActivity.getDeviceList(activity).setVisibility(0);
+            SendPrepareActivity.getSendButton(activity).setText(R.string.send);
+            SendPrepareActivity.getSendButton(activity).setVisibility(0);
+            SendPrepareActivity.getDeviceAdapter(activity).notifyDataSetChanged();
+        } else if (action.equals("android.net.wifi.WIFI_AP_STATE_CHANGED")) {
+            // Defaults to -1 when the extra is missing, which matches neither reopen state.
+            int state = intent.getIntExtra("wifi_state", -1);
+            if (!SendPrepareActivity.isReceiverRegistered(activity) && !SendPrepareActivity.isShareOpen(activity)) {
+                // 11: AP disabled, 14: AP failed
+                if (state == 11 || state == 14) {
+                    SendPrepareActivity.callOpenWifiAp(activity);
+                }
+            }
+            // Cleared on every AP state broadcast, so a set flag suppresses only the next one.
+            SendPrepareActivity.setReceiverRegistered(activity, false);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import net.renrira.support.download.preview.PreviewActivity;
+
+class UpgradeThread extends Thread {
+
+    final DownloadClickListener owner;
+
+    UpgradeThread(DownloadClickListener owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        try {
+            final UpdateInfo info = UpdateManager.checkUpgrade(
+                    owner.activity,
+                    "com.qihoo360.launcher",
+                    owner.activity.getPreviewTitle()
+            );
+            PreviewActivity.setTask(owner.activity, info);
+            if (PreviewActivity.getTask(owner.activity) != null) {
+                PreviewActivity.getHandler(owner.activity).sendEmptyMessage(1);
+            } else {
+                PreviewActivity.getHandler(owner.activity).sendEmptyMessage(2);
+            }
+        } catch (final Exception e) {
+            PreviewActivity.getHandler(owner.activity).sendEmptyMessage(2);
+        }
+    }
+}

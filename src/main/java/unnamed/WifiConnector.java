@@ -1,0 +1,214 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class WifiConnector {
+    private static WifiConnector instance = null;
+
+    private WifiManager wifiManager;
+    private WifiInfo connectionInfo;
+
+    private List<ApConfig> apList;
+    private List<ScanResult> scanResults;
+    private List<WifiConfiguration> configuredNetworks;
+
+    private ResultCallback listener;
+
+    Handler handler;
+    Runnable checkRunnable = new WifiConnectCheckRunnable(this);
+
+    static int connectRetryCount = 0;
+    static int ipRetryCount = 0;
+
+    String targetSsid;
+
+    public static WifiConnector getInstance(Context context) {
+        if (instance == null) {
+            instance = new WifiConnector(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public WifiConnector(Context context) {
+        this.wifiManager = ((WifiManager)context.getSystemService("wifi"));
+        this.connectionInfo = this.wifiManager.getConnectionInfo();
+        this.apList = new ArrayList();
+        this.handler = new Handler();
+    }
+
+    public boolean enableWifi() {
+        if (!this.wifiManager.isWifiEnabled()) {
+            return this.wifiManager.setWifiEnabled(true);
+        }
+        return true;
+    }
+
+    public String getConnectedSsid() {
+        WifiInfo connectionInfo = this.wifiManager.getConnectionInfo();
+        return connectionInfo.getSSID();
+    }
+
+    void notifyResult(boolean success) {
+        if (this.listener == null) {
+            CommonUtils.logWarning("mOnResultListener = null");
+        } else if (success) {
+            this.listener.onResult(ServerResultCode.ResultCodeOK.getCode());
+        } else {
+            this.listener.onResult(ServerResultCode.ResultCodeTimeOut.getCode());
+        }
+    }
+
+    final void retryConnect() {
+        this.handler.removeCallbacks(this.checkRunnable);
+        enableWifi();
+        connectDefault(this.targetSsid);
+        this.handler.postDelayed(this.checkRunnable, 3000L);
+    }
+
+    private boolean isCurrentAp(final String key) {
+        final String nowAp = getConnectedSsid();
+        CommonUtils.logDebug("IS AP: nowAP:" + nowAp + " CAP:" + key);
+        return nowAp != null && nowAp.equals(key);
+    }
+
+    public boolean connectToSsid(final String targetSsid, final ResultCallback listener) {
+        this.connectRetryCount = 0;
+        this.ipRetryCount = 0;
+        this.targetSsid = targetSsid;
+        this.listener = listener;
+        boolean isCurrAp = this.isCurrentAp(targetSsid);
+        if (isCurrAp) {
+            this.notifyResult(true);
+        }
+        else {
+            isCurrAp = this.connectDefault(targetSsid);
+            if (isCurrAp) {
+                CommonUtils.logDebug("connectDefaultKey ssid=" + targetSsid);
+                this.handler.postDelayed(this.checkRunnable, 1000L);
+            }
+            else {
+                this.notifyResult(false);
+                CommonUtils.logWarning("connectDefaultKey = false");
+            }
+        }
+        return isCurrAp;
+    }
+
+    public void scanWifi() {
+        this.wifiManager.startScan();
+        this.scanResults = this.wifiManager.getScanResults();
+        this.configuredNetworks = this.wifiManager.getConfiguredNetworks();
+    }
+
+    public ApConfig findApByName(String apName) {
+        Iterator i = this.apList.iterator();
+        while (i.hasNext()) {
+            ApConfig ap = (ApConfig)i.next();
+            if (ap.getSsidFull().equals(apName)) {
+                return ap;
+            }
+        }
+        return null;
+    }
+
+    public List<ApConfig> scanAps() {
+        ApConfig ap;
+        this.apList.clear();
+        this.scanResults = this.wifiManager.getScanResults();
+
+        if (this.scanResults == null) {
+            return null;
+        }
+        for (ScanResult sc : this.scanResults) {
+            ap = new ApConfig();
+
+            if (ap.parseSsid(sc.SSID)) {
+                ap.setRemark(sc.BSSID);
+
+                this.apList.add(ap);
+                CommonUtils.logDebug("Wifi:" + ap.getSsidFull());
+            }
+        }
+        return this.apList;
+    }
+
+    public ScanResult findScanResult(String bssid) {
+        Iterator i;
+        if (this.scanResults != null) {
+            i = this.scanResults.iterator();
+            while (i.hasNext()) {
+                ScanResult sc = (ScanResult)i.next();
+                if (sc.SSID.equals(bssid)) {
+                    return sc;
+                }
+            }
+            return null;
+        }
+        return null;
+    }
+
+    final boolean connectDefault(String ssid) {
+        boolean res = false;
+        ScanResult sc = findScanResult(ssid);
+        if (sc == null) {
+            CommonUtils.logWarning(" findWifiNodeBySSID = null");
+            res = false;
+        } else {
+            String psk = ShareManager.buildClientKey(ssid);
+            res = addAndEnableNetwork(ssid, sc.BSSID, psk, sc.capabilities);
+        }
+        return res;
+    }
+
+    public boolean addAndEnableNetwork(String ssid, String bssid, String key, String cap) {
+        try {
+            for (int i = 0; i < 6; i++) {
+                WifiConfiguration wc = new WifiConfiguration();
+                wc.SSID = ("\"" + ssid + "\"");
+                wc.hiddenSSID = false;
+                wc.status = 2;
+
+                wc.allowedAuthAlgorithms.set(0);
+
+                if (cap.indexOf("WPA2") >= 0) {
+                    wc.allowedProtocols.set(1);
+                } else {
+                    wc.allowedProtocols.set(0);
+                }
+                if (cap.indexOf("PSK") >= 0)
+                    wc.allowedKeyManagement.set(1);
+                else if (cap.indexOf("EAP") >= 0)
+                    wc.allowedKeyManagement.set(2);
+                else {
+                    wc.allowedKeyManagement.set(0);
+                }
+
+                wc.allowedPairwiseCiphers.set(1);
+                wc.allowedPairwiseCiphers.set(2);
+
+                wc.allowedGroupCiphers.set(2);
+                wc.allowedGroupCiphers.set(3);
+
+                wc.BSSID = bssid;
+
+                wc.preSharedKey = ("\"" + key + "\"");
+                int netId = this.wifiManager.addNetwork(wc);
+
+                if (netId != -1) {
+                    return this.wifiManager.enableNetwork(netId, true);
+                }
+            }
+        } catch (Exception localException) {
+        }
+        return false;
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import java.util.Iterator;
+import java.util.List;
+
+public class WifiStateRestorer {
+    private boolean wifiWasEnabled;
+    private int savedNetworkId = -1;
+    private final WifiManager wifiManager;
+
+    public WifiStateRestorer(WifiManager wifiManager) {
+        this.wifiManager = wifiManager;
+    }
+
+    public void saveState() {
+        int state = wifiManager.getWifiState();
+
+        if ((state == WifiManager.WIFI_STATE_ENABLING) || (state == WifiManager.WIFI_STATE_ENABLED)) {
+            this.wifiWasEnabled = true;
+            WifiInfo info = this.wifiManager.getConnectionInfo();
+            if (info != null) {
+                int networkId = info.getNetworkId();
+                if ((info == null) || (networkId < 0)) {
+                    return;
+                }
+                this.savedNetworkId = networkId;
+            }
+
+        } else if ((state == WifiManager.WIFI_STATE_DISABLING) || (state == WifiManager.WIFI_STATE_DISABLED)) {
+            this.wifiWasEnabled = false;
+        }
+    }
+
+    public void restoreState(boolean needToReconnect) {
+        if ((this.wifiWasEnabled) && (!this.wifiManager.isWifiEnabled())) {
+            this.wifiManager.setWifiEnabled(true);
+        }
+
+        // drop the networks this app added for its own transfers
+        List configurations = this.wifiManager.getConfiguredNetworks();
+        if (configurations != null) {
+            for (Object c : configurations) {
+                WifiConfiguration config = (WifiConfiguration) c;
+                int i = config.SSID.indexOf("_QHMD");
+                if (i <= 0) {
+                    i = config.SSID.indexOf("360free_");
+                }
+                if (i >= 0) {
+                    this.wifiManager.removeNetwork(config.networkId);
+                }
+            }
+        }
+
+        if (this.wifiWasEnabled) {
+            if ((this.savedNetworkId <= 0) || (configurations == null)) {
+                return;
+            }
+
+            Iterator i = configurations.iterator();
+            while (i.hasNext()) {
+                WifiConfiguration c = (WifiConfiguration)i.next();
+                if (c.networkId != this.savedNetworkId) {
+                    continue;
+                }
+                if (c.status == 1) {
+                    this.wifiManager.enableNetwork(this.savedNetworkId, needToReconnect);
+                }
+            }
+        } else if (this.wifiManager.isWifiEnabled())
+            this.wifiManager.setWifiEnabled(false);
+    }
+}
