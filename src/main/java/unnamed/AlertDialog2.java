@@ -78,7 +78,7 @@ public class AlertDialog2 extends Dialog implements DialogInterface {
      * @return The {@link ListView} from the dialog.
      */
     public ListView getListView() {
-        return alertController.b();
+        return alertController.getListView();
     }
 
     /**
@@ -89,18 +89,18 @@ public class AlertDialog2 extends Dialog implements DialogInterface {
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
-        alertController.a(title);
+        alertController.setTitle(title);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        alertController.a();
+        alertController.installContent();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (alertController.a(keyCode, event)) {
+        if (alertController.onKeyDown(keyCode, event)) {
             return true;
         }
 
@@ -109,7 +109,7 @@ public class AlertDialog2 extends Dialog implements DialogInterface {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (alertController.b(keyCode, event)) {
+        if (alertController.onKeyUp(keyCode, event)) {
             return true;
         }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
 import java.lang.ref.SoftReference;
 import java.util.LinkedHashMap;
@@ -13,7 +14,7 @@ import java.util.LinkedHashMap;
  */
 public class BitmapCache2 extends BitmapCache {
 	
-    private static SizedLruCache<String, Bitmap> memoryCache;
+    private static LruCache<String, Bitmap> memoryCache;
     static LinkedHashMap<String, SoftReference<Bitmap>> softCache;
     private static BitmapCache2 instance;
     

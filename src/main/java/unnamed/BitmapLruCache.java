@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
 import java.lang.ref.SoftReference;
 
 /**
  * LRU whose size is counted in bitmap bytes. Values that leave it are handed to the soft map.
  */
-class BitmapLruCache extends SizedLruCache<String, Bitmap> {
+class BitmapLruCache extends LruCache<String, Bitmap> {
 	
 	final BitmapCache2 cache;
 

@@ -164,7 +164,7 @@ public class CommonUtils {
             retVal = false;
             logError("fail to save pic", e);
         } finally {
-            StreamUtils.closeQuietly(os);
+            IOUtils.closeQuietly(os);
         }
         return retVal;
     }

@@ -5,18 +5,18 @@ import android.os.Parcelable;
 
 /**
  * Raw Parcelable.Creator. The two overrides delegate to typed helpers, so they always produce
- * ShareData.
+ * SharedFile.
  */
 final class DataCreator implements Parcelable.Creator
 {
-    public ShareData readData(Parcel p)
+    public SharedFile readData(Parcel p)
     {
-        return new ShareData(p);
+        return new SharedFile(p);
     }
 
-    public ShareData[] newDataArray(int i)
+    public SharedFile[] newDataArray(int i)
     {
-        return new ShareData[i];
+        return new SharedFile[i];
     }
 
     @Override

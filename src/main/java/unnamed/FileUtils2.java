@@ -5,16 +5,14 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageParser;
-import android.content.res.AssetManager;
-import android.content.res.Resources;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.util.DisplayMetrics;
 
 import com.qihoo360.launcher.plugin.share.R;
 
@@ -260,31 +258,27 @@ public class FileUtils2 {
     }
     
     /**
-     * Reads the icon from an APK file that need not be installed, using the framework's hidden
-     * PackageParser and AssetManager. Returns null if the file is missing, parsing fails or the
-     * manifest sets no icon.
+     * Reads the icon from an APK file that need not be installed, through the package manager's
+     * archive parsing. Returns null if the file is missing, parsing fails or the manifest sets no
+     * icon.
      */
     public static Drawable getApkIcon(Context context, String apkPath) {  
-        PackageParser packageParser = new PackageParser(apkPath);  
+        PackageManager pm = context.getPackageManager();
         Drawable dr = null;  
-        DisplayMetrics metrics = new DisplayMetrics();  
-        metrics.setToDefaults();  
         final File sourceFile = new File(apkPath);  
         if (!sourceFile.exists()) {
             return dr;
         }
-        PackageParser.Package pgkInfo = packageParser.parsePackage(sourceFile, apkPath, metrics, 0); 
+        PackageInfo pgkInfo = pm.getPackageArchiveInfo(apkPath, 0); 
         if (pgkInfo != null) {  
             ApplicationInfo appInfo = pgkInfo.applicationInfo;  
-            Resources pRes = context.getResources(); 
-            // A Resources built over the APK's assets, with this context's metrics and
-            // configuration, resolves the icon id at the current density and locale.
-            AssetManager assmgr = new AssetManager(); 
-            assmgr.addAssetPath(apkPath); 
-            Resources res = new Resources(assmgr, pRes.getDisplayMetrics(), pRes.getConfiguration()); 
+            // With the source paths set to the APK, the icon id resolves against the APK's own
+            // resources at the current density and locale.
+            appInfo.sourceDir = apkPath;
+            appInfo.publicSourceDir = apkPath;
 
             if (appInfo.icon != 0) {
-            	dr = res.getDrawable(appInfo.icon);
+            	dr = appInfo.loadIcon(pm);
             }
         }
         return dr; 

@@ -17,16 +17,8 @@ public class StorageUtils
 
     public static File getAppDataDir()
     {
-        // Both branches hard-code the same package name, so change them together.
-        if (AppConfig.sdkVersion == 7)
-        {
-            // <external storage>/Android/data/<package>/files
-            return new File(new File(new File(new File(Environment.getExternalStorageDirectory(), "Android"), "data"),
-                    "com.qihoo360.launcher"), "files");
-        }
-        else
-        {
-            return Environment.getExternalStorageAppFilesDirectory("com.qihoo360.launcher");
-        }
+        // <external storage>/Android/data/<package>/files
+        return new File(new File(new File(new File(Environment.getExternalStorageDirectory(), "Android"), "data"),
+                "com.qihoo360.launcher"), "files");
     }
 }

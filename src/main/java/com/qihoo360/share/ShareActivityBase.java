@@ -27,7 +27,7 @@ public abstract class ShareActivityBase extends Activity implements ApCloseListe
     protected Handler handler = new Handler();
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(hotspotManager == null) {
             hotspotManager = ShareManager.getInstance(App.appContext);
@@ -65,7 +65,7 @@ public abstract class ShareActivityBase extends Activity implements ApCloseListe
     }
     
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
     }
     

@@ -46,6 +46,10 @@ public class PreferenceBtnLayout extends LinearLayout implements
         summaryView = (TextView) titleArea.findViewById(ViewIds.summary);
         buttonArea = findViewById(ViewIds.btn_area);
         buttonIcon = (ImageView) buttonArea.findViewById(ViewIds.btn);
+        titleArea.setOnClickListener(this);
+        titleArea.setOnLongClickListener(this);
+        buttonArea.setOnClickListener(this);
+        buttonArea.setOnLongClickListener(this);
     }
 
     /**
