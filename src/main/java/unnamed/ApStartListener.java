@@ -25,32 +25,32 @@ public class ApStartListener implements ResultCallback {
     public void onResult(int res) {
         CommonUtils.logDebug("OnResultListener OnResult res: " + res);
         if (res == ResultCode2.ResultCodeOK.getCode()) {
-            if (SendPrepareActivity.isShareActive(activity)) {
-                SendPrepareActivity.triggerBaseAction(activity);
+            if (SendPrepareActivity.isStopped(activity)) {
+                SendPrepareActivity.retryHotspot(activity);
             }
             // The server is started with the same session whose ssid is then shown.
-            if (SendPrepareActivity.getWifiApManager(activity).startServer(SendPrepareActivity.getSession(activity))) {
-                CommonUtils.logDebug("startSendMode OK! wifiNode name: " + SendPrepareActivity.getSession(activity).getSsid() + " ssid: " + SendPrepareActivity.getSession(activity).getRemark());
-                SendPrepareActivity.getLoadingView(activity).setWifiAPOpened(activity.getString(R.string.qh_send_wifi_ap_name)+ SendPrepareActivity.getSession(activity).getSsid());
+            if (SendPrepareActivity.getShareManager(activity).startServer(SendPrepareActivity.getApConfig(activity))) {
+                CommonUtils.logDebug("startSendMode OK! wifiNode name: " + SendPrepareActivity.getApConfig(activity).getSsid() + " ssid: " + SendPrepareActivity.getApConfig(activity).getRemark());
+                SendPrepareActivity.getLoadingView(activity).setWifiAPOpened(activity.getString(R.string.qh_send_wifi_ap_name)+ SendPrepareActivity.getApConfig(activity).getSsid());
                 SendPrepareActivity.getSendButton(activity).setVisibility(8);
             } else {
                 CommonUtils.logWarning("startSendMode fail!");
-                // When the server fails to start, isShareReady decides the outcome: report the
-                // error, or call callOpenWifiAp again.
-                if (SendPrepareActivity.isShareReady(activity)) {
+                // When the server fails to start, isStopped decides the outcome: report the
+                // error, or call startWifiAp again.
+                if (SendPrepareActivity.isStopped(activity)) {
                     ToastUtil.showToast(activity, R.string.opening_wifi_ap_failed);
-                    SendPrepareActivity.showErrorFor(activity, activity.getString(R.string.opening_ap_failed));
+                    SendPrepareActivity.showErrorMessage(activity, activity.getString(R.string.opening_ap_failed));
                 } else {
-                    SendPrepareActivity.callOpenWifiAp(activity);
+                    SendPrepareActivity.startWifiAp(activity);
                 }
             }
-        } else if (SendPrepareActivity.isShareBusy(activity)) {
-            // A non-OK result is reported as an error while isShareBusy is true; otherwise another
+        } else if (SendPrepareActivity.isStopped(activity)) {
+            // A non-OK result is reported as an error while isStopped is true; otherwise another
             // open attempt is made.
             ToastUtil.showToast(activity, R.string.opening_wifi_ap_failed);
-            SendPrepareActivity.showErrorFor(activity, activity.getString(R.string.opening_ap_failed));
+            SendPrepareActivity.showErrorMessage(activity, activity.getString(R.string.opening_ap_failed));
         } else {
-            SendPrepareActivity.callOpenWifiAp(activity);
+            SendPrepareActivity.startWifiAp(activity);
         }
     }
 }

@@ -21,15 +21,15 @@ public class SendCancelConfirmListener implements DialogInterface.OnClickListene
 	 * Tells the peer to cancel every file in this group.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		SendView.getController(view).getTransferService().serverCancelDownload(task.type, "cancelAllFiles");
+		SendView.accessShareManager(view).getChannel().serverCancelDownload(task.type, "cancelAllFiles");
 		// Removes the same index from the queue and the list data so they stay aligned.
-		SendView.getTaskQueue(view).removeTask(position);
-		SendView.getListData(view).remove(position);
+		SendView.accessTaskQueue(view).removeTask(position);
+		SendView.accessItems(view).remove(position);
 		// Closes the screen once no rows remain.
-		if (SendView.getListData(view).isEmpty()) {
+		if (SendView.accessItems(view).isEmpty()) {
 			view.finish();
 		} else {
-			SendView.refreshList(view);
+			SendView.accessNotifyListChanged(view);
 		}
 	}
 }

@@ -16,7 +16,7 @@ public class SendClickListener2 implements View.OnClickListener {
 	 * Forwards every click to the view's shared handler.
 	 */
 	public void onClick(View v) {
-		SendView.handleClick(view);
+		SendView.accessConfirmExit(view);
 	}
 
 }

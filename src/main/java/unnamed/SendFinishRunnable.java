@@ -15,8 +15,8 @@ class SendFinishRunnable implements Runnable {
 		// The wifi receiver and the AP are started only when refresh is set. The generating flag
 		// is cleared in both cases.
 		if (task.refresh) {
-			SendPrepareActivity.callRegisterWifiReceiver(task.activity);
-			SendPrepareActivity.callOpenWifiAp(task.activity);
+			SendPrepareActivity.startReceiver(task.activity);
+			SendPrepareActivity.startWifiAp(task.activity);
 		}
 
 		SendPrepareActivity.setGenerating(task.activity, false);

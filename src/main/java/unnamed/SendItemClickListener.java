@@ -22,11 +22,11 @@ public class SendItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	public void onItemClick(AdapterView<?> adapter, View view, int position,
 			long id) {
-		if (position <= SendView.getListData(this.view).size()) {
+		if (position <= SendView.accessItems(this.view).size()) {
 			// getByIndex returns null for an index past the queue, and that null is passed on.
-			DownloadGroup task = SendView.getTaskQueue(this.view).getByIndex(position);
+			DownloadGroup task = SendView.accessTaskQueue(this.view).getByIndex(position);
 			TextView txtControl = (TextView) view.findViewById(R.id.item_btn);
-			SendView.onItemClicked(this.view, position, txtControl, task);
+			SendView.accessOnCancelClicked(this.view, position, txtControl, task);
 		}
 	}
 

@@ -41,7 +41,7 @@ public class SendListAdapter extends SimpleAdapter {
 		TextView mContorlTv = (TextView) convertView.findViewById(R.id.item_btn);
 		
 		// Rows are matched to queue groups by index.
-		DownloadGroup task = SendView.getTaskQueue(this.view).getByIndex(position);
+		DownloadGroup task = SendView.accessTaskQueue(this.view).getByIndex(position);
 		// With no group, the row keeps only SimpleAdapter's default binding.
 		if (task == null) {
 			return convertView;
@@ -56,7 +56,7 @@ public class SendListAdapter extends SimpleAdapter {
 			if (progress == 100) {
 				end.setVisibility(View.VISIBLE);
 				mProcessBar.setVisibility(View.GONE);
-				this.view.updateControlButton(mContorlTv, TaskAction.Completed.getCode());
+				this.view.updateStateView(mContorlTv, TaskAction.Completed.getCode());
 				mStateTv.setVisibility(View.GONE);
 			} else {
 				end.setVisibility(View.GONE);
@@ -66,17 +66,17 @@ public class SendListAdapter extends SimpleAdapter {
 				// to cancel.
 				int action = TaskAction.Fail.getCode();
 				if (task.getStatus() == TaskState.CancelAllByOther.getCode()) {
-					mStateTv.setText(SendView.getHostContext(this.view).getResources().getString(R.string.qh_send_cancel));
+					mStateTv.setText(SendView.accessContext(this.view).getResources().getString(R.string.qh_send_cancel));
 				} else if (task.getStatus() == TaskState.Fail.getCode()) {
-					mStateTv.setText(SendView.getHostContext(this.view).getResources().getString(R.string.qh_send_fail));
+					mStateTv.setText(SendView.accessContext(this.view).getResources().getString(R.string.qh_send_fail));
 				} else if (task.getStatus() == TaskState.RecDevError.getCode()) {
-					mStateTv.setText(SendView.getHostContext(this.view).getResources().getString(R.string.qh_rec_err));
+					mStateTv.setText(SendView.accessContext(this.view).getResources().getString(R.string.qh_rec_err));
 				} else if (task.getStatus() == TaskState.RecLostError.getCode()) {
-					mStateTv.setText(SendView.getHostContext(this.view).getResources().getString(R.string.qh_rec_lost));
+					mStateTv.setText(SendView.accessContext(this.view).getResources().getString(R.string.qh_rec_lost));
 				} else {
 					action = TaskAction.Cancel.getCode();
 				}
-				this.view.updateControlButton(mContorlTv, action);
+				this.view.updateStateView(mContorlTv, action);
 			}
 
 			// The bar colour depends on status alone: green only while doing, yellow otherwise,

@@ -7,7 +7,7 @@ import com.qihoo360.share.send.SendPrepareActivity;
 
 /**
  * The button's current label decides the action: the send label requests the Wi-Fi AP, and any
- * other label calls callOpenWifiAp.
+ * other label calls startWifiAp.
  */
 public class SendPrepareButtonListener implements View.OnClickListener {
 
@@ -21,9 +21,9 @@ public class SendPrepareButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(SendPrepareActivity.getSendButton(activity).getText().toString().equals(activity.getString(R.string.send))) {
-			SendPrepareActivity.triggerWifiApRequest(activity);
+			SendPrepareActivity.sendTarget(activity);
 		} else
-			SendPrepareActivity.callOpenWifiAp(activity);		
+			SendPrepareActivity.startWifiAp(activity);		
 	
 	}
 	

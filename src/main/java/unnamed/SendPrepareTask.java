@@ -27,7 +27,7 @@ public class SendPrepareTask implements Runnable {
 		}
 		SendPrepareActivity.setTarget(activity, item.toFileInfo());
 		// On success the work continues on the UI handler.
-		SendPrepareActivity.getUiHandler(activity).post(new SendFinishRunnable(this));
+		SendPrepareActivity.getMainHandler(activity).post(new SendFinishRunnable(this));
 	}
 
 }

@@ -18,10 +18,10 @@ public class SendRefreshTask implements Runnable {
 	 * ConcurrentModificationException.
 	 */
 	public void run() {
-		Iterator<DownloadGroup> iter=SendView.getTaskQueue(view).getTasks().iterator();
+		Iterator<DownloadGroup> iter=SendView.accessTaskQueue(view).getTasks().iterator();
 		while(iter.hasNext())
 		{
-			SendView.refreshTask(this.view,iter.next());
+			SendView.accessStartDownloads(this.view,iter.next());
 		}
 	}
 }

@@ -17,6 +17,6 @@ public class SendRetryListener implements DialogInterface.OnClickListener {
 	 * Hands the retry to the SendView.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-			SendView.retry(view);
+			SendView.accessCancelAllAndFinish(view);
 	}
 }

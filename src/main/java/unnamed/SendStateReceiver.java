@@ -24,8 +24,8 @@ public class SendStateReceiver extends BroadcastReceiver {
 		// The STATE extra carries the connection id of the lost device.
 		if (action.equals("com.norbelix.client.lost")) {
 			int type = intent.getExtras().getInt("STATE");
-			SendView.getTaskQueue(view).markLostById(type);
-			SendView.refreshList(view);
+			SendView.accessTaskQueue(view).markLostById(type);
+			SendView.accessNotifyListChanged(view);
 		} else if (action.equals("com.norbelix.rec.download.message")) {
 			Bundle bundle = intent.getExtras();
 			int cmd = bundle.getInt("CMD");
@@ -36,35 +36,35 @@ public class SendStateReceiver extends BroadcastReceiver {
 				type = bundle.getInt("DEVCONID");
 				fileId = bundle.getString("FILEID");
 				fileSize = bundle.getLong("FILESIZE");
-				SendView.getTaskQueue(view).setFileInfo(type, fileId, fileSize);
-				SendView.refreshList(view);
+				SendView.accessTaskQueue(view).setFileInfo(type, fileId, fileSize);
+				SendView.accessNotifyListChanged(view);
 			} else if (cmd == CmdType.downloadClose.getCode()) {
 				type = bundle.getInt("DEVCONID");
 				fileId = bundle.getString("FILEID");
 				// The literals cancelAllFiles and RecDevError act as markers for the whole group;
 				// any other value is a file id.
 				if (fileId.equals("cancelAllFiles")) {
-					SendView.getTaskQueue(view).resetById(type);
+					SendView.accessTaskQueue(view).resetById(type);
 				} else if (fileId.equals("RecDevError")) {
-					SendView.getTaskQueue(view).markDevErrorById(type);
-					CommonUtils.showToast(SendView.getHostContext(view), SendView.getHostContext(view).getResources().getString(R.string.qh_send_cancel_all));
+					SendView.accessTaskQueue(view).markDevErrorById(type);
+					CommonUtils.showToast(SendView.accessContext(view), SendView.accessContext(view).getResources().getString(R.string.qh_send_cancel_all));
 				} else {
 					// This marks the group cancelled by the other side before cancelById checks
 					// whether every item is cancelled, which picks the toast.
-					SendView.getTaskQueue(view).cancelWithResult(type, fileId, TaskState.CancelByOther.getCode());
-						if (SendView.getTaskQueue(view).cancelById(type)) {
-							CommonUtils.showToast(SendView.getHostContext(view), SendView.getHostContext(view).getResources().getString(R.string.qh_send_cancel_all));
+					SendView.accessTaskQueue(view).cancelWithResult(type, fileId, TaskState.CancelByOther.getCode());
+						if (SendView.accessTaskQueue(view).cancelById(type)) {
+							CommonUtils.showToast(SendView.accessContext(view), SendView.accessContext(view).getResources().getString(R.string.qh_send_cancel_all));
 						} else {
-							CommonUtils.showToast(SendView.getHostContext(view), SendView.getHostContext(view).getResources().getString(R.string.qh_send_cancel_one));
+							CommonUtils.showToast(SendView.accessContext(view), SendView.accessContext(view).getResources().getString(R.string.qh_send_cancel_one));
 						}
 				}
-				SendView.refreshList(view);
+				SendView.accessNotifyListChanged(view);
 			}
 		}
 
 		// Checked after every broadcast, including ones with unmatched actions or commands.
-		if (SendView.getTaskQueue(view).allCompleted()) {
-			SendView.onAllCompleted(view);
+		if (SendView.accessTaskQueue(view).allCompleted()) {
+			SendView.accessCheckFinished(view);
 		}
 	}
 }

@@ -24,18 +24,18 @@ public class ShareStateReceiver extends BroadcastReceiver {
         if ("com.norbelix.recdevs.changed.note".equals(action)) {
             // The list is refreshed before the empty check, so the check and the adapter both see
             // the current devices.
-            SendPrepareActivity.setDevices(activity, SendPrepareActivity.getWifiApManager(activity).getDevices());
+            SendPrepareActivity.setDevices(activity, SendPrepareActivity.getShareManager(activity).getDevices());
             // With no devices, fall back to the loading view with the hotspot name. 8 is View.GONE
             // and 0 below is View.VISIBLE.
             if (SendPrepareActivity.getDevices(activity) == null || SendPrepareActivity.getDevices(activity).isEmpty()) {
-                SendPrepareActivity.getLoadingView(activity).showLoading();
-                SendPrepareActivity.getLoadingView(activity).setWifiAPOpened(activity.getString(R.string.qh_send_wifi_ap_name)+ SendPrepareActivity.getSession(activity).getSsid());
+                SendPrepareActivity.getLoadingView(activity).show();
+                SendPrepareActivity.getLoadingView(activity).setWifiAPOpened(activity.getString(R.string.qh_send_wifi_ap_name)+ SendPrepareActivity.getApConfig(activity).getSsid());
                 SendPrepareActivity.getListTitleContainer(activity).setVisibility(8);
                 SendPrepareActivity.getDeviceList(activity).setVisibility(8);
                 SendPrepareActivity.getSendButton(activity).setVisibility(8);
                 return;
             }
-            SendPrepareActivity.getLoadingView(activity).hideLoading();
+            SendPrepareActivity.getLoadingView(activity).hide();
             SendPrepareActivity.getListTitleContainer(activity).setVisibility(0);
             SendPrepareActivity.getDeviceList(activity).setVisibility(0);
             SendPrepareActivity.getSendButton(activity).setText(R.string.send);
@@ -44,10 +44,10 @@ public class ShareStateReceiver extends BroadcastReceiver {
         } else if (action.equals("android.net.wifi.WIFI_AP_STATE_CHANGED")) {
             // Defaults to -1 when the extra is missing, which matches neither reopen state.
             int state = intent.getIntExtra("wifi_state", -1);
-            if (!SendPrepareActivity.isReceiverRegistered(activity) && !SendPrepareActivity.isShareOpen(activity)) {
+            if (!SendPrepareActivity.isReceiverRegistered(activity) && !SendPrepareActivity.isStopped(activity)) {
                 // 11: AP disabled, 14: AP failed
                 if (state == 11 || state == 14) {
-                    SendPrepareActivity.callOpenWifiAp(activity);
+                    SendPrepareActivity.startWifiAp(activity);
                 }
             }
             // Cleared on every AP state broadcast, so a set flag suppresses only the next one.

@@ -44,6 +44,7 @@ public class SendView extends ShareActivityBase {
 	private ImageView leftImage;
 	private Context context;
 	private SendListAdapter adapter;
+	private boolean finished;
 
 	private BroadcastReceiver receiver = new SendStateReceiver(this);
 
@@ -164,6 +165,16 @@ public class SendView extends ShareActivityBase {
 		SendRefreshTask timerTask = new SendRefreshTask(this);
 		Thread timerThread = new Thread(timerTask);
 		timerThread.start();
+	}
+
+	/**
+	 * Tells the sender once that every transfer has completed.
+	 */
+	private void checkFinished() {
+		if (!finished) {
+			finished = true;
+			CommonUtils.showToast(context, getString(R.string.qh_msg_transmit_ok));
+		}
 	}
 
 	private void notifyListChanged() {

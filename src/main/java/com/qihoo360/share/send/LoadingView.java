@@ -120,6 +120,13 @@ public class LoadingView extends LinearLayout {
     }
 
     /**
+     * Stops the radar sweep and leaves the panel shown.
+     */
+    public void stopAnimation() {
+        animationView.stopAnimation();
+    }
+
+    /**
      * Stops the sweep before the panel is hidden.
      */
     public void hide() {

@@ -114,7 +114,7 @@ public class SendPrepareActivity extends ShareActivityBase {
         return activity.handler;
     }
 
-    public static ArrayList getDevices(SendPrepareActivity activity) {
+    public static ArrayList<DeviceInfo> getDevices(SendPrepareActivity activity) {
         return activity.devices;
     }
 
@@ -130,12 +130,16 @@ public class SendPrepareActivity extends ShareActivityBase {
         activity.requestWifiApOpen();
     }
 
-    public static boolean isActivityDestroyed(SendPrepareActivity activity) {
-        return activity.destroyed;
+    public static boolean isStopped(SendPrepareActivity activity) {
+        return activity.stopped;
+    }
+
+    public static void retryHotspot(SendPrepareActivity activity) {
+        activity.retryHotspot();
     }
 
     public static void quitActivity(SendPrepareActivity activity) {
-        activity.quit();
+        activity.finish();
     }
 
     public static ApConfig getApConfig(SendPrepareActivity activity) {
@@ -150,14 +154,6 @@ public class SendPrepareActivity extends ShareActivityBase {
         return activity.loadingView;
     }
 
-    public static boolean checkDestroyed(SendPrepareActivity activity) {
-        return activity.destroyed;
-    }
-
-    public static boolean wasDestroyed(SendPrepareActivity activity) {
-        return activity.destroyed;
-    }
-
     public static View getListTitleContainer(SendPrepareActivity activity) {
         return activity.listTitleContainer;
     }
@@ -168,10 +164,6 @@ public class SendPrepareActivity extends ShareActivityBase {
 
     public static boolean isReceiverRegistered(SendPrepareActivity activity) {
         return activity.receiverRegistered;
-    }
-
-    public static boolean hasBeenDestroyed(SendPrepareActivity activity) {
-        return activity.destroyed;
     }
 
     @Override
@@ -312,7 +304,7 @@ public class SendPrepareActivity extends ShareActivityBase {
     }
 
     @Override
-    public void onWifiApClosed() {
+    public void closeActivity() {
         showError(getString(R.string.opening_ap_closed));
     }
 
