@@ -30,7 +30,7 @@ public class DeleteClickListener implements View.OnClickListener {
 				}
 			}
 			// OK runs DeleteConfirmListener; Cancel only dismisses the dialog.
-			DialogUtils.showConfirmDialog(activity, activity.getString(R.string.delelte),
+			DialogUtils.show(activity, activity.getString(R.string.delelte),
 					activity.getString(R.string.qh_rec_history_confirm_delete,
 							selectionCount),
 					activity.getString(android.R.string.ok), new DeleteConfirmListener(this),

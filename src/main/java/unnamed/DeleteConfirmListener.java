@@ -16,7 +16,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The progress dialog is shown first, then deletion is posted.
-		ReceiveHistoryActivity.setDeleteTask(owner.activity, new ConfirmDialog(owner.activity));
+		ReceiveHistoryActivity.setDialog(owner.activity, new ConfirmDialog(owner.activity));
 		ReceiveHistoryActivity.getDialog(owner.activity).setTitle(R.string.delelting_please_wait);
 		ReceiveHistoryActivity.getDialog(owner.activity).show();
 		

@@ -31,7 +31,7 @@ class DeleteTask implements Runnable {
 		ReceiveHistoryActivity.hideDeleteMode(owner.owner.activity);
 		ReceiveHistoryActivity.refreshEmptyState(owner.owner.activity);
 		ReceiveHistoryActivity.getDialog(owner.owner.activity).dismiss();
-		ReceiveHistoryActivity.setDeleteTask(owner.owner.activity, null);
+		ReceiveHistoryActivity.setDialog(owner.owner.activity, null);
 	}
 
 }

@@ -39,17 +39,17 @@ public class DownloadResultReceiver extends BroadcastReceiver {
 			{
 				// A full card also cancels the whole download on the client. The failing record
 				// still takes err as its state.
-				CommonUtils.showToast(RecView.getContext(view), RecView.getContext(view).getResources().getString(R.string.qh_msg_sd_full));
-				RecView.getDownloader(view).getClient().clientCancelDownload("RecDevError");
+				CommonUtils.showToast(RecView.accessContext(view), RecView.accessContext(view).getResources().getString(R.string.qh_msg_sd_full));
+				RecView.accessShareManager(view).getChannel().clientCancelDownload("RecDevError");
 			}
-			index = RecView.findRecordIndex(view, result);
+			index = RecView.accessFindRecordIndex(view, result);
 			if (index >= 0)
 			{
-				DownloadRecord rn = (DownloadRecord) RecView.getRecords(view).get(index);
+				DownloadRecord rn = (DownloadRecord) RecView.accessRecords(view).get(index);
 				rn.state = err;
-				RecView.getRecords(view).set(index, rn);
+				RecView.accessRecords(view).set(index, rn);
 				
-				RecView.refreshList(view);
+				RecView.accessNotifyListChanged(view);
 			}
 		}
 		else if (resultCmd == ResultCmd.ResultCodeSize.getCode())
@@ -64,30 +64,30 @@ public class DownloadResultReceiver extends BroadcastReceiver {
 				return;
 			}
 			
-			index = RecView.findRecordIndex(view, result);
+			index = RecView.accessFindRecordIndex(view, result);
 				
 			if (index >= 0) 
 			{
-				DownloadRecord rn = (DownloadRecord) RecView.getRecords(view).get(index);
+				DownloadRecord rn = (DownloadRecord) RecView.accessRecords(view).get(index);
 				// The byte count goes both to the client and to the record. setDownloaded also
 				// moves the record to S_DOING.
-				RecView.getDownloader(view).getClient().clientDownloadSize(rn.fileId, size);
+				RecView.accessShareManager(view).getChannel().clientDownloadSize(rn.fileId, size);
 				rn.setDownloaded(size);
-				RecView.getRecords(view).set(index, rn);
+				RecView.accessRecords(view).set(index, rn);
 				
-				RecView.refreshList(view);
+				RecView.accessNotifyListChanged(view);
 			}
 		}
 		else if (resultCmd == ResultCmd.ResultCodeComplete.getCode())
 		{
 			result = bundle.getInt("ResultID");
 			
-			index = RecView.findRecordIndex(view, result);
+			index = RecView.accessFindRecordIndex(view, result);
 	
 			if (index >= 0) {
-				final DownloadRecord rn = (DownloadRecord) RecView.getRecords(view).get(index);
+				final DownloadRecord rn = (DownloadRecord) RecView.accessRecords(view).get(index);
 				rn.state = DownloadState.S_COMPLETE.getCode();
-				RecView.getRecords(view).set(index, rn);
+				RecView.accessRecords(view).set(index, rn);
 				
 				// The dialog and follow-up work happen only if the temp file was renamed to its
 				// final path. Otherwise the record stays complete with no follow-up.
@@ -95,10 +95,10 @@ public class DownloadResultReceiver extends BroadcastReceiver {
 				if(renamed)
 				{
 					final SharedFile file = new SharedFile(rn.name, rn.path, rn.totalSize, rn.fileId);
-					AlertDialog.Builder builder = new AlertDialog.Builder(RecView.getContext(view));
+					AlertDialog.Builder builder = new AlertDialog.Builder(RecView.accessContext(view));
 					builder.setCancelable(false);
 					builder.setTitle(R.string.app_name);
-					builder.setMessage(RecView.getContext(view).getResources().getString(R.string.qh_rec_unzipping));
+					builder.setMessage(RecView.accessContext(view).getResources().getString(R.string.qh_rec_unzipping));
 					builder.create();
 					// The non-cancelable dialog stays up until PostDownloadTask finishes on its
 					// own thread, off the broadcast thread.
@@ -110,24 +110,24 @@ public class DownloadResultReceiver extends BroadcastReceiver {
 		else if (resultCmd == ResultCmd.ResultCodeStop.getCode())
 		{
 			result = bundle.getInt("ResultID");
-			index = RecView.findRecordIndex(view, result);
+			index = RecView.accessFindRecordIndex(view, result);
 	
 			if (index >= 0) 
 			{
-				DownloadRecord rn = (DownloadRecord) RecView.getRecords(view).get(index);
+				DownloadRecord rn = (DownloadRecord) RecView.accessRecords(view).get(index);
 				// A record the sender cancelled keeps that state instead of becoming stopped.
 				if (rn.state != DownloadState.S_CANCEL_BY_SEND.getCode()) 
 				{
 					rn.state = DownloadState.S_STOP.getCode();
-					RecView.getRecords(view).set(index, rn);
+					RecView.accessRecords(view).set(index, rn);
 					
-					RecView.refreshList(view);
+					RecView.accessNotifyListChanged(view);
 				}
 			}
 		}
 		else if (resultCmd == ResultCmd.ResultCodeCompleteALL.getCode())
 		{
-			RecView.refreshList(view);
+			RecView.accessNotifyListChanged(view);
 		}
 	}
 	

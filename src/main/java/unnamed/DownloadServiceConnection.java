@@ -20,9 +20,9 @@ public class DownloadServiceConnection implements ServiceConnection {
 	 * the view.
 	 */
 	public void onServiceConnected(ComponentName arg0, IBinder arg1) {
-		RecView.setDownloadBinder(view,(DownloadBinder)arg1);
-		RecView.getDownloader(view).setMode(2);
-		RecView.getDownloader(view).setRunning(true);
+		RecView.accessSetDownloadBinder(view,(DownloadBinder)arg1);
+		RecView.accessDownloadBinder(view).cancelTask(2);
+		RecView.accessDownloadBinder(view).setActive(true);
 		CommonUtils.logDebug("downloadConnection is ok");
 	}
 
@@ -30,7 +30,7 @@ public class DownloadServiceConnection implements ServiceConnection {
 	 * Clears the stored binder so later lookups on the view see no service.
 	 */
 	public void onServiceDisconnected(ComponentName name) {
-		RecView.setDownloadBinder(view,(DownloadBinder)null);
+		RecView.accessSetDownloadBinder(view,(DownloadBinder)null);
 	}
 
 }

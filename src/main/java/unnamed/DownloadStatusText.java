@@ -6,21 +6,21 @@ import com.qihoo360.launcher.plugin.share.R;
 
 public class DownloadStatusText {
     /**
-     * Maps a DownloadStatus code to its display string; S_READY shows the waiting text. Any other
+     * Maps a DownloadState code to its display string; S_READY shows the waiting text. Any other
      * code yields a single space, never null or empty.
      */
     public static String getDownloadStatusText(Context context , int status){
-        if(status == DownloadStatus.S_COMPLETE.getCode()){
+        if(status == DownloadState.S_COMPLETE.getCode()){
             return context.getResources().getString(R.string.qh_download_complete);
-        }else if(status == DownloadStatus.S_ERR.getCode()){
+        }else if(status == DownloadState.S_ERR.getCode()){
             return context.getResources().getString(R.string.qh_download_err);
-        }else if(status == DownloadStatus.S_STOP.getCode()){
+        }else if(status == DownloadState.S_STOP.getCode()){
             return context.getResources().getString(R.string.qh_download_stop);
-        }else if(status == DownloadStatus.S_READY.getCode()){
+        }else if(status == DownloadState.S_READY.getCode()){
             return context.getResources().getString(R.string.qh_download_waitting);
-        }else if(status == DownloadStatus.S_CANCEL_BY_SEND.getCode()){
+        }else if(status == DownloadState.S_CANCEL_BY_SEND.getCode()){
             return context.getResources().getString(R.string.qh_download_cancel_bysend);
-        }else if(status == DownloadStatus.S_SD_FULL_ERR.getCode()){
+        }else if(status == DownloadState.S_SD_FULL_ERR.getCode()){
             return context.getResources().getString(R.string.qh_sd_full);
         }else{
             return " ";

@@ -38,26 +38,26 @@ class PostDownloadTask implements Runnable {
 
 	@Override
 	public void run() {
-		ShareService.handleReceivedFile(file);
+		ShareService.receiveSharedFile(file);
 		
 		// Read after handleReceivedFile, so any path set there is what the record and media store
 		// get.
 		record.path = file.filePath;
 		
-		FileUtils2.insertMediaStore(RecView.getContext(receiver.view), record.path);
+		FileUtils2.insertMediaStore(RecView.accessContext(receiver.view), record.path);
 
 		Bitmap loaded = file.loadIcon();
 		// Falls back to a 48x48 thumbnail when the file gives no icon. With neither, the row image
 		// stays as it was.
 		if (loaded == null) {
-			loaded = FileUtils2.getThumbnail(RecView.getContext(receiver.view), record.path, 48, 48);
+			loaded = FileUtils2.getThumbnail(RecView.accessContext(receiver.view), record.path, 48, 48);
 		}
 		
 		if (loaded != null) {
-			((HashMap) RecView.getItemList(receiver.view).get(position)).put("ItemImg", loaded);
+			((HashMap) RecView.accessItems(receiver.view).get(position)).put("ItemImg", loaded);
 		}
 		
-		RecView.getHandler(receiver.view).post(new RecDismissTask(this));
+		RecView.accessHandler(receiver.view).post(new RecDismissTask(this));
 	}
 
 }

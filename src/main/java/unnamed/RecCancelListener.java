@@ -21,18 +21,18 @@ public class RecCancelListener implements DialogInterface.OnClickListener {
 	 * Does nothing if either list is missing.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		if (RecView.getListData(view) != null && RecView.getRecords(view) != null) {
-			if (position < RecView.getListData(view).size()) {
-				if (position <= RecView.getRecords(view).size()) {
+		if (RecView.accessItems(view) != null && RecView.accessRecords(view) != null) {
+			if (position < RecView.accessItems(view).size()) {
+				if (position <= RecView.accessRecords(view).size()) {
 					// Stops the local download and tells the sender, then marks the record
 					// stopped.
-					RecView.getDownloader(view).removeDownload(task.downloadId);
-					RecView.getController(view).getTransferService().clientCancelDownload(task.fileId);
+					RecView.accessDownloadBinder(view).pauseTask(task.downloadId);
+					RecView.accessShareManager(view).getChannel().clientCancelDownload(task.fileId);
 					task.state = DownloadState.S_STOP.getCode();
 					// Removes the same index from both lists so rows and records stay aligned.
-					RecView.getListData(view).remove(position);
-					RecView.getRecords(view).remove(position);
-					RecView.refreshList(view);
+					RecView.accessItems(view).remove(position);
+					RecView.accessRecords(view).remove(position);
+					RecView.accessNotifyListChanged(view);
 				}
 			}
 		}

@@ -18,7 +18,7 @@ public class RecClickListener implements View.OnClickListener {
 	 * Forwards every click to the view's shared handler.
 	 */
 	public void onClick(View v) {
-		RecView.handleClick(view);
+		RecView.accessConfirmExit(view);
 	}
 
 }

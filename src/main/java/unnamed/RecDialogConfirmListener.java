@@ -16,6 +16,6 @@ public class RecDialogConfirmListener implements DialogInterface.OnClickListener
 	 * Hands the confirm action to the RecView.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		RecView.onConfirm(view);
+		RecView.accessCancelAllAndFinish(view);
 	}
 }

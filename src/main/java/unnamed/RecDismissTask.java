@@ -16,7 +16,7 @@ class RecDismissTask implements Runnable {
 	 */
 	public void run() {
 		if (!owner.receiver.view.isFinishing()) {
-			RecView.refreshList(owner.receiver.view);
+			RecView.accessNotifyListChanged(owner.receiver.view);
 			owner.dialog.dismiss();
 		}
 	}

@@ -21,8 +21,8 @@ public class RecItemClickListener implements AdapterView.OnItemClickListener {
 		// The parameter view is the clicked row; this.view is the RecView.
 		TextView txtProcess = (TextView) view.findViewById(R.id.item_btn);
 		// Records are indexed by the same position as the list rows.
-		DownloadRecord task = (DownloadRecord) RecView.getRecords(this.view).get(position);
-		RecView.onItemClicked(this.view, position, txtProcess, task);
+		DownloadRecord task = (DownloadRecord) RecView.accessRecords(this.view).get(position);
+		RecView.accessOnActionClick(this.view, position, txtProcess, task);
 	}
 
 }

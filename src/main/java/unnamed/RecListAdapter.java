@@ -38,7 +38,7 @@ public class RecListAdapter extends SimpleAdapter {
 		TextView mStateTv = (TextView) convertView.findViewById(R.id.item_state);
 		TextView mContorlTv = (TextView) convertView.findViewById(R.id.item_btn);
 		View end = convertView.findViewById(R.id.bottom_tail);
-		DownloadRecord task = (DownloadRecord) RecView.getRecords(view).get(position);
+		DownloadRecord task = (DownloadRecord) RecView.accessRecords(view).get(position);
 		// With no record, the row keeps only SimpleAdapter's default binding.
 		if (task == null) {
 			return convertView;
@@ -50,7 +50,7 @@ public class RecListAdapter extends SimpleAdapter {
 			// Any state other than doing replaces the speed text with the state text and uses the
 			// yellow bar.
 			if (task.state != DownloadState.S_DOING.getCode()) {
-				mStateTv.setText(RecView.getStateText(view, task.state));
+				mStateTv.setText(RecView.accessGetStatusText(view, task.state));
 				mProcessBar.setBackgroundResource(R.drawable.progress_yellow);
 			} else {
 				mProcessBar.setBackgroundResource(R.drawable.progress_green);
@@ -66,7 +66,7 @@ public class RecListAdapter extends SimpleAdapter {
 				end.setVisibility(View.GONE);
 			}
 
-			RecView.updateControlButton(view, mContorlTv, task.state);
+			RecView.accessUpdateActionButton(view, mContorlTv, task.state);
 			return convertView;
 		}
 	}

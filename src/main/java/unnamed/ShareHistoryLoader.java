@@ -22,7 +22,7 @@ public class ShareHistoryLoader {
 			if(sub.isFile())
 				continue;
 			String path = sub.getPath();
-			String name = PathUtils.getName(path);
+			String name = FilenameUtils.getName(path);
 			if(name.equals("icon") || name.equals("temp"))
 				continue;
 			SharedFile sharedFile = null;

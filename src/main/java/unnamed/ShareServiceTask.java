@@ -27,7 +27,7 @@ public class ShareServiceTask implements Runnable {
 		if (callback != null) {
 			try {
 				if (callback.confirmReceive(file)) {
-					RecView.getDownloader(view).startReceive();
+					RecView.accessDownloadBinder(view).stopAll();
 				}
 			} catch (RemoteException e) {
 

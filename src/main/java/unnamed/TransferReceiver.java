@@ -28,7 +28,7 @@ public class TransferReceiver extends BroadcastReceiver {
 		
 		if("com.norbelix.download.message".equals(action))
 		{
-			RecView.handleDownloadMessage(view, data);
+			RecView.accessHandleCommand(view, data);
 		}
 		else if("com.norbelix.server.result".equals(action))
 		{
@@ -37,7 +37,7 @@ public class TransferReceiver extends BroadcastReceiver {
 		
 			if(code == ClientResultCode.ResultCodeCannel.getCode())
 			{
-				ToastUtil.showToast(RecView.getContext(view), R.string.qh_rec_lost);
+				ToastUtil.showToast(RecView.accessContext(view), R.string.qh_rec_lost);
 				view.finish();
 			}
 		}

@@ -161,7 +161,7 @@ public class ReceiveHistoryActivity extends Activity {
         return opener.dialog = dialog;
     }
 
-    public static List getHistoryFiles(ReceiveHistoryActivity opener) {
+    public static List<SharedFile> getHistoryFiles(ReceiveHistoryActivity opener) {
         return opener.history;
     }
 
@@ -173,7 +173,7 @@ public class ReceiveHistoryActivity extends Activity {
         return opener.isDeleteModel;
     }
 
-    public static List getSelectedFlags(ReceiveHistoryActivity opener) {
+    public static List<Boolean> getSelectedFlags(ReceiveHistoryActivity opener) {
         return opener.selection;
     }
 

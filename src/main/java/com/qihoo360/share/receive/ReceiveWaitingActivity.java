@@ -25,7 +25,7 @@ import unnamed.ScanResultReceiver;
 import unnamed.ServiceConnectCallback;
 import unnamed.ShareManager;
 import unnamed.WaitingAdapter;
-import unnamed.WaitingItem;
+import unnamed.ApConfig;
 import unnamed.WaitingItemClickListener;
 
 /**
@@ -38,7 +38,7 @@ public class ReceiveWaitingActivity extends Activity {
 
     private ShareManager wifiManager;
     private BroadcastReceiver scanReceiver;
-    private List<WaitingItem> devices;
+    private List<ApConfig> devices;
     private WaitingAdapter deviceAdapter;
     private ListView deviceList;
     private View listTitleContainer;
@@ -115,7 +115,7 @@ public class ReceiveWaitingActivity extends Activity {
             final String connectSsid = ShareService.getTargetSsid();
             if (!TextUtils.isEmpty(connectSsid)) {
                 for (int i = 0; i < devices.size(); i++) {
-                    final WaitingItem dev = devices.get(i);
+                    final ApConfig dev = devices.get(i);
                     final String devSsid = dev.getSsidFull();
                     if (devSsid.equalsIgnoreCase(connectSsid)) {
                         connectToDevice(i);
@@ -131,7 +131,7 @@ public class ReceiveWaitingActivity extends Activity {
         deviceAdapter.notifyDataSetChanged();
     }
 
-    private WaitingItem selectedDevice;
+    private ApConfig selectedDevice;
 
     /**
      * index refers to devices as loaded by the last refreshDeviceList call. Scanning is stopped
@@ -193,7 +193,7 @@ public class ReceiveWaitingActivity extends Activity {
         opener.refreshDeviceList();
     }
 
-    public static WaitingItem getSelectedDevice(ReceiveWaitingActivity opener) {
+    public static ApConfig getSelectedDevice(ReceiveWaitingActivity opener) {
         return opener.selectedDevice;
     }
 
