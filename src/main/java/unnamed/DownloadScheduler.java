@@ -11,12 +11,10 @@ import com.norbelix.share.download.DLService;
  */
 public class DownloadScheduler implements BytesProgressListener, FinishListener, ErrorListener,
 		StoppedListener, AllDoneListener {
-	final DLService service;
 	final Context context;
 
 	public DownloadScheduler(DLService service, Context context, DownloadManager worker) {
 		super();
-		this.service = service;
 		this.context = context;
 		worker.setBytesProgressListener(this);
 		worker.setFinishListener(this);
