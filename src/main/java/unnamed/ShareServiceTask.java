@@ -6,8 +6,9 @@ import com.qihoo360.share.aidl.ShareService;
 import com.norbelix.share.transmit.RecView;
 
 /**
- * Asks the share callback to confirm a received file; on a yes the launcher takes the file over and every download stops. It does
- * nothing without a callback, and a RemoteException ends it quietly.
+ * Asks the share callback to confirm a received file; on a yes the launcher takes the file over
+ * and every download stops. It does nothing without a callback, and a RemoteException ends it
+ * quietly.
  */
 public class ShareServiceTask implements Runnable {
 	
