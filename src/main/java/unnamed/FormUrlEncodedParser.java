@@ -94,7 +94,7 @@ public class FormUrlEncodedParser extends RequestBodyParser {
     }
 
     @Override
-    public void parse(RequestWrapper requestWrapper) {
+    public void parse(RequestContext requestWrapper) {
         requestWrapper.addParams(parseForm(requestWrapper.body));
     }
 }

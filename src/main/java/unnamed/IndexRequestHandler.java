@@ -15,7 +15,7 @@ import org.apache.http.protocol.HTTP;
 
 public class IndexRequestHandler extends TemplateRenderer {
     @Override
-    public void serve(RequestWrapper requestWrapper, ResponseWrapper responseWrapper, Context context) throws FileNotFoundException {
+    public void serve(RequestContext requestWrapper, ResponseWriter responseWrapper, Context context) throws FileNotFoundException {
 
         Logger.infoTagged(TAG, "Path " + requestWrapper.path);
         final String path = requestWrapper.path;
@@ -24,7 +24,7 @@ public class IndexRequestHandler extends TemplateRenderer {
         }
 
         if (path.startsWith("/apk/")) {
-            final String name = PathUtil.getBaseName(path);
+            final String name = FilenameUtils.getBaseName(path);
             writeApkDownload(requestWrapper, responseWrapper, context, name);
             return;
         }
@@ -34,7 +34,7 @@ public class IndexRequestHandler extends TemplateRenderer {
 
     private static final String TAG = "QiHiShare.IndexHandler";
 
-    private void writeIndexPage(RequestWrapper requestWrapper, ResponseWrapper responseWrapper, Context context) {
+    private void writeIndexPage(RequestContext requestWrapper, ResponseWriter responseWrapper, Context context) {
         final int offsetTop = 20;
         // @formatter:off
         StringBuilder result = new StringBuilder();
@@ -74,7 +74,7 @@ public class IndexRequestHandler extends TemplateRenderer {
         }
     }
 
-    private void writeApkDownload(RequestWrapper requestWrapper, ResponseWrapper responseWrapper, Context context, final String appName) throws FileNotFoundException {
+    private void writeApkDownload(RequestContext requestWrapper, ResponseWriter responseWrapper, Context context, final String appName) throws FileNotFoundException {
         if (!isSharedPackage(context, appName)) {
             throw new FileNotFoundException(appName);
         }

@@ -18,7 +18,7 @@ public class InviteDismissTask implements Runnable
         // Stopping and then clearing the reference makes a second run a no-op.
         if (InviteActivity.getWifiShare(activity) != null)
         {
-            InviteActivity.getWifiShare(activity).stop();
+            InviteActivity.getWifiShare(activity).restore();
             InviteActivity.setWifiShare(activity, null);
         }
     }

@@ -30,7 +30,7 @@ public class RawBodyParser extends RequestBodyParser {
     }
 
     @Override
-    public void parse(RequestWrapper requestWrapper) {
+    public void parse(RequestContext requestWrapper) {
         requestWrapper.addParams(readBody(requestWrapper.body));
     }
 }

@@ -26,6 +26,6 @@ public abstract class RequestBodyParser {
         parms.put(key, strings);
     }
 
-    abstract public void parse(RequestWrapper requestWrapper);
+    abstract public void parse(RequestContext requestWrapper);
 
 }

@@ -30,7 +30,7 @@ public class ShareResultListener implements ResultListener
         if (resp == ResultCode.ResultCodeOK.getCode())
         {
             TextView textView = (TextView) activity.findViewById(ResourceIds.wifi_node_name);
-            textView.setText(FreeFlowShareActivity.getHotspotInfo(activity).getSsid());
+            textView.setText(FreeFlowShareActivity.getHotspotInfo(activity).getShareId());
             
             String ipAddress = NetworkUtil.getLocalIpAddress();
             // Without a local IP address there is nothing to show, so the error view appears.

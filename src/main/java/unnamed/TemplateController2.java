@@ -15,7 +15,7 @@ public class TemplateController2 extends BaseController {
     protected void handleRequest(RequestContext request, ResponseWriter responseWriter, HttpContext context) {
         String url = request.path;
         // The template is chosen by the request path alone.
-        TemplateController controller = TemplateController.create(url);
+        TemplateRenderer controller = TemplateRenderer.create(url);
         if (controller != null) {
             controller.serveFile(request, responseWriter, this.context, url);
         } else {

@@ -17,9 +17,9 @@ public abstract class TemplateRenderer {
         return new IndexRequestHandler();
     }
 
-    public abstract void serve(RequestWrapper requestWrapper, ResponseWrapper responseWrapper, Context context) throws FileNotFoundException;
+    public abstract void serve(RequestContext requestWrapper, ResponseWriter responseWrapper, Context context) throws FileNotFoundException;
 
-    public void serveFile(RequestWrapper requestWrapper, ResponseWrapper responseWrapper, Context context, String fileName) {
+    public void serveFile(RequestContext requestWrapper, ResponseWriter responseWrapper, Context context, String fileName) {
         try {
             serve(requestWrapper, responseWrapper, context);
             Log.i(tag, "Serving file " + fileName);

@@ -8,10 +8,11 @@ import android.widget.TextView;
 
 import com.qihoo360.launcher.plugin.share.R;
 
-import unnamed.BarcodeFormat;
-import unnamed.BitMatrixData;
-import unnamed.CodeWriter;
-import unnamed.WriteException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import unnamed.AppUtils;
 import unnamed.FinishClickListener;
 import unnamed.InviteClickListener2;
@@ -52,13 +53,13 @@ public class HelpActivity extends ShareActivityBase {
         // The local name is appended as is, without URL encoding.
         final String url1 = "http://download.example/chs/350035/latest?wifiapname=" + wifiApManager.getLocalName();
 
-        // On a WriteException the image view keeps whatever the layout gave it.
+        // On a WriterException the image view keeps whatever the layout gave it.
         try {
             final Bitmap bm1 = createQrCode(url1);
             if (bm1 != null) {
                 qrCodeView.setImageBitmap(bm1);
             }
-        } catch (WriteException e) {
+        } catch (WriterException e) {
 
         }
 
@@ -73,10 +74,10 @@ public class HelpActivity extends ShareActivityBase {
      * Same encoding as FreeFlowShareActivity.createQrCode, so size and colours match across both
      * screens.
      */
-    private Bitmap createQrCode(String content) throws WriteException {
+    private Bitmap createQrCode(String content) throws WriterException {
         final int dimission = AppUtils.dipToPx(this, 200.0F);
-        CodeWriter writer = new CodeWriter();
-        BitMatrixData matrix = writer.encode(content, BarcodeFormat.QR_CODE, dimission, dimission);
+        QRCodeWriter writer = new QRCodeWriter();
+        BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, dimission, dimission);
         final int width = matrix.getWidth();
         final int height = matrix.getHeight();
         final int[] pixels = new int[width * height];

@@ -9,11 +9,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.BarcodeFormat;
-import unnamed.BitMatrixData;
-import unnamed.CodeWriter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import unnamed.ConfirmDialog;
-import unnamed.WriteException;
 import unnamed.WifiHotspot;
 import unnamed.AppUtils;
 import unnamed.ShareHandler;
@@ -91,10 +92,10 @@ public class FreeFlowShareActivity extends ShareActivityBase implements View.OnC
      * and height. Set cells become opaque black and unset cells stay 0, which is fully
      * transparent. For example, with width 3, cell (j=1, i=2) goes to index 2*3+1=7.
      */
-    private Bitmap createQrCode(String content) throws WriteException {
+    private Bitmap createQrCode(String content) throws WriterException {
         final int dimission = AppUtils.dipToPx(this, 200.0F);
-        CodeWriter writer = new CodeWriter();
-        BitMatrixData matrix = writer.encode(content, BarcodeFormat.QR_CODE, dimission, dimission);
+        QRCodeWriter writer = new QRCodeWriter();
+        BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, dimission, dimission);
         final int width = matrix.getWidth();
         final int height = matrix.getHeight();
         final int[] pixels = new int[width * height];
@@ -137,5 +138,38 @@ public class FreeFlowShareActivity extends ShareActivityBase implements View.OnC
         }
         ImageView imgView = (ImageView) findViewById(ResourceIds.ip_qr_code);
         imgView.setImageBitmap(bm);
+    }
+
+    public static ConfirmDialog getServerInfo(FreeFlowShareActivity activity) {
+        return activity.serverInfo;
+    }
+
+    public static ConfirmDialog setServerInfo(FreeFlowShareActivity activity, ConfirmDialog serverInfo) {
+        activity.serverInfo = serverInfo;
+        return serverInfo;
+    }
+
+    public static ShareParams getHotspotInfo(FreeFlowShareActivity activity) {
+        return activity.hotspotInfo;
+    }
+
+    public static void showErrorView(FreeFlowShareActivity activity) {
+        activity.showErrorView();
+    }
+
+    public static void showResultView(FreeFlowShareActivity activity) {
+        activity.showResultView();
+    }
+
+    public static void showServerAddress(FreeFlowShareActivity activity, String url) {
+        activity.showServerAddress(url);
+    }
+
+    public static Handler getMessageHandler(FreeFlowShareActivity activity) {
+        return activity.messageHandler;
+    }
+
+    public static void startHotspot(FreeFlowShareActivity activity) {
+        activity.startHotspot();
     }
 }

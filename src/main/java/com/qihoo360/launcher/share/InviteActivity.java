@@ -65,4 +65,13 @@ public class InviteActivity extends Activity implements View.OnClickListener {
             handler.postDelayed(new InviteDismissTask(this), 200);
         }
     }
+
+    public static WifiStateManager getWifiShare(InviteActivity activity) {
+        return activity.wifiShare;
+    }
+
+    public static WifiStateManager setWifiShare(InviteActivity activity, WifiStateManager wifiShare) {
+        activity.wifiShare = wifiShare;
+        return wifiShare;
+    }
 }

@@ -45,6 +45,10 @@ public abstract class ShareActivityBase extends Activity {
         }
     }
     
+    public static Runnable getPollTask(ShareActivityBase activity) {
+        return activity.pollTask;
+    }
+
     protected boolean shouldRetry() {
         return true;
     }
