@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.HttpStatus;
 import org.apache.http.entity.StringEntity;
@@ -56,7 +56,7 @@ public class IndexRequestHandler extends TemplateRenderer {
         StringEntity postBody;
         try {
             postBody = new StringEntity(result.toString(), HTTP.UTF_8);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             throw new RuntimeException(e);
         }
         postBody.setContentType("text/html; charset=UTF-8");

@@ -1,0 +1,155 @@
+package com.qihoo360.launcher.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.HttpServerManager;
+import unnamed.ResourceIds;
+import unnamed.StringIds;
+
+@RunWith(RobolectricTestRunner.class)
+public class InviteActivityTest {
+
+    @Test
+    public void shareBySmsSendsTheInviteTextToTheChosenApp() throws Exception {
+        ComponentName fake = new ComponentName("com.example.messenger", "com.example.messenger.Send");
+        shadowOf(packageManager()).addActivityIfNotPresent(fake);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("text/plain");
+        shadowOf(packageManager()).addIntentFilterForActivity(fake, filter);
+
+        InviteActivity activity = Robolectric.setupActivity(InviteActivity.class);
+        activity.findViewById(ResourceIds.share_by_sms).performClick();
+
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(1, chooser.getListView().getAdapter().getCount());
+        shadowOf(chooser).clickOnItem(0);
+
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(fake, sent.getComponent());
+        assertEquals(context().getString(StringIds.invite_share_message, "http://dl.example/latest"),
+                sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void freeFlowShareServesThisAppUntilTheScreenCloses() throws Exception {
+        // The installed APK of this app: Robolectric installs none, so the test gives it one.
+        File apk = File.createTempFile("share", ".apk");
+        byte[] apkBytes = "PK-apk-bytes".getBytes(StandardCharsets.UTF_8);
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(apkBytes);
+        }
+        String pkg = context().getPackageName();
+        shadowOf(packageManager()).getInternalMutablePackageInfo(pkg).applicationInfo.publicSourceDir = apk.getPath();
+
+        WifiManager wifi = (WifiManager) context().getSystemService(Context.WIFI_SERVICE);
+        ActivityController<InviteActivity> invite = Robolectric.buildActivity(InviteActivity.class).setup();
+        invite.get().findViewById(ResourceIds.share_by_no_flow).performClick();
+        Intent started = shadowOf(invite.get()).getNextStartedActivityForResult().intent;
+        ActivityController<FreeFlowShareActivity> share =
+                Robolectric.buildActivity(FreeFlowShareActivity.class, started).setup();
+        Activity screen = share.get();
+
+        for (int i = 0; i < 40 && !screen.findViewById(ResourceIds.result_view).isShown(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        }
+        String ssid = ((TextView) screen.findViewById(ResourceIds.wifi_node_name)).getText().toString();
+        assertTrue(ssid, ssid.startsWith("360free_"));
+        String address = ((TextView) screen.findViewById(ResourceIds.ip_address)).getText().toString();
+        int port = HttpServerManager.getInstance().getPort();
+        assertTrue(address, address.matches("http://\\d+\\.\\d+\\.\\d+\\.\\d+:" + port));
+        assertFalse(wifi.isWifiEnabled());
+        assertNotNull(((BitmapDrawable) ((ImageView) screen.findViewById(ResourceIds.ip_qr_code)).getDrawable()).getBitmap());
+
+        String base = "http://127.0.0.1:" + port;
+        HttpURLConnection index = open(base + "/", "GET");
+        assertEquals(200, index.getResponseCode());
+        assertTrue(new String(read(index), StandardCharsets.UTF_8).contains("href=\"apk/" + pkg + ".apk\""));
+        HttpURLConnection download = open(base + "/apk/" + pkg + ".apk", "GET");
+        assertEquals("application/vnd.android.package-archive", download.getContentType());
+        assertTrue(Arrays.equals(apkBytes, read(download)));
+        assertEquals(404, open(base + "/favicon.ico", "GET").getResponseCode());
+
+        share.pause().stop().destroy();
+        assertNull(HttpServerManager.getInstance());
+        shadowOf(invite.get()).receiveResult(started, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertTrue(wifi.isWifiEnabled());
+    }
+
+    @Test
+    public void serverAnswersOtherMethodsWith501() throws Exception {
+        HttpServerManager.start(context());
+        try {
+            HttpURLConnection put = open("http://127.0.0.1:" + HttpServerManager.getInstance().getPort() + "/", "PUT");
+            assertEquals(501, put.getResponseCode());
+        } finally {
+            HttpServerManager.stop();
+        }
+    }
+
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static PackageManager packageManager() {
+        return context().getPackageManager();
+    }
+
+    private static HttpURLConnection open(String url, String method) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setRequestMethod(method);
+        conn.setConnectTimeout(5000);
+        conn.setReadTimeout(5000);
+        return conn;
+    }
+
+    private static byte[] read(HttpURLConnection conn) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = conn.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) != -1; ) {
+                out.write(buf, 0, n);
+            }
+        }
+        return out.toByteArray();
+    }
+}
