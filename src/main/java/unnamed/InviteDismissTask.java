@@ -15,7 +15,7 @@ public class InviteDismissTask implements Runnable
     @Override
     public void run()
     {
-        // Stopping and then clearing the reference makes a second run a no-op.
+        // Restoring and then clearing the reference makes a second run a no-op.
         if (InviteActivity.getWifiShare(activity) != null)
         {
             InviteActivity.getWifiShare(activity).restore();
