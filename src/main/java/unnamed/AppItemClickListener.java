@@ -21,7 +21,7 @@ public class AppItemClickListener implements AdapterView.OnItemClickListener {
         holder.checkBox.toggle();
         boolean checked = holder.checkBox.isChecked();
         ItemAdapter.getCheckedStates().put(position, checked);
-        AppListActivity.setItemChecked(activity, position, checked);
+        AppListActivity.accessSetAppChecked(activity, position, checked);
     }
 
     final AppListActivity activity;

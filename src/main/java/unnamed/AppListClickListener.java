@@ -14,7 +14,7 @@ public class AppListClickListener implements View.OnClickListener {
      * Forwards every click, whatever the view, to the activity's button handler.
      */
     public void onClick(View arg0) {
-        AppListActivity.handleButtonClick(activity);
+        AppListActivity.accessSendSelectedApps(activity);
     }
 
     final AppListActivity activity;

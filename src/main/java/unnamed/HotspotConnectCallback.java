@@ -3,8 +3,8 @@ package unnamed;
 import com.norbelix.share.test.ReceiveActivity;
 
 /**
- * On success, the selected access point is disconnected and then joined again by SSID. The
- * progress dialog is closed only on failure.
+ * On success, the client starts and connects to the server named by the selected access point's
+ * full SSID. The progress dialog is closed only on failure.
  */
 public class HotspotConnectCallback implements ResultCallback {
 
@@ -18,15 +18,15 @@ public class HotspotConnectCallback implements ResultCallback {
 	@Override
 	public void onResult(int val) {
         if(val == ResultCode2.ResultCodeOK.getCode()) {
-            ReceiveActivity.getWifiHelper(activity).disconnectAp(ReceiveActivity.getSelectedAp(activity));
-            ReceiveActivity.getWifiHelper(activity).connectAp(ReceiveActivity.getSelectedAp(activity).getSsid(), 
+            ReceiveActivity.getWifiHelper(activity).startClient(ReceiveActivity.getSelectedAp(activity));
+            ReceiveActivity.getWifiHelper(activity).startConnect(ReceiveActivity.getSelectedAp(activity).getSsidFull(), 
             		                ReceiveActivity.getScanListener(activity),
         		                           16);
-            CommonUtils.showToast(ReceiveActivity.getContext(activity), "连接热点成功!");
+            CommonUtils.showToast(ReceiveActivity.getActivityContext(activity), "连接热点成功!");
         } else
         {
             ReceiveActivity.getProgressDialog(activity).dismiss();
-            CommonUtils.showToast(ReceiveActivity.getContext(activity), "连接热点失败!");
+            CommonUtils.showToast(ReceiveActivity.getActivityContext(activity), "连接热点失败!");
         }
 	}
 

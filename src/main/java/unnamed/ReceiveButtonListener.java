@@ -18,7 +18,7 @@ public class ReceiveButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ReceiveActivity.clearApList(activity);
+		ReceiveActivity.callClearApList(activity);
 		ReceiveActivity.getWifiHelper(activity).startScan();
 	}
 	

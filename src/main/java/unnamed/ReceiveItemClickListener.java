@@ -19,7 +19,7 @@ public class ReceiveItemClickListener implements AdapterView.OnItemClickListener
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ReceiveActivity.connectToAp(activity, position);
+		ReceiveActivity.callConnectToAp(activity, position);
 	}
 	
 }

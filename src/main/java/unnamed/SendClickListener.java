@@ -18,6 +18,6 @@ public class SendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SendActivity.openAppList(activity);		
+		SendActivity.callOpenAppList(activity);		
 	}
 }

@@ -11,10 +11,10 @@ public class SendClickListener3 implements View.OnClickListener {
     }
 
     /**
-     * Only stops send mode; unlike SendControlClickListener, the helper is not released.
+     * Only stops send mode; unlike SendControlClickListener, the hotspot is not closed.
      */
     public void onClick(View view) {
-    	SendActivity.getWifiHelper(activity).stopSendMode();
+    	SendActivity.getWifiHelper(activity).stopServer();
     }
 
     final SendActivity activity;

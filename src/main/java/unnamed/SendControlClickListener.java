@@ -11,11 +11,11 @@ public class SendControlClickListener implements View.OnClickListener {
     }
 
     /**
-     * Stops send mode first, then releases the activity's wifi helper.
+     * Stops send mode first, then closes the hotspot.
      */
     public void onClick(View view) {
-    	SendActivity.getWifiHelper(activity).stopSendMode();
-    	SendActivity.getWifiHelper(activity).release();
+    	SendActivity.getWifiHelper(activity).stopServer();
+    	SendActivity.getWifiHelper(activity).isApOpen();
     }
 
     final SendActivity activity;

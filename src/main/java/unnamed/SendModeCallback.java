@@ -16,16 +16,16 @@ public class SendModeCallback implements ResultCallback {
     public void onResult(int resultCode) {
     	SendActivity.getProgressDialog(activity).dismiss();
         if (resultCode == ResultCode2.ResultCodeOK.getCode()) {
-            if (SendActivity.getWifiHelper(activity).startSendMode(SendActivity.getHotspot(activity))) {
+            if (SendActivity.getWifiHelper(activity).startServer(SendActivity.getHotspot(activity))) {
             	SendActivity.getApNameText(activity).setText("本机热点：" + SendActivity.getHotspot(activity).getSsid());
                 CommonUtils.logDebug("startSendMode OK!");
-                CommonUtils.showToast(SendActivity.getContext(activity), "服务启动成功!");
+                CommonUtils.showToast(SendActivity.getActivityContext(activity), "服务启动成功!");
             } else {
-                CommonUtils.showToast(SendActivity.getContext(activity), "服务启动失败!");
+                CommonUtils.showToast(SendActivity.getActivityContext(activity), "服务启动失败!");
                 CommonUtils.logWarning("startSendMode fail!");
             }
         } else {
-            CommonUtils.showToast(SendActivity.getContext(activity), "创建热点失败!");
+            CommonUtils.showToast(SendActivity.getActivityContext(activity), "创建热点失败!");
         }
     }
 

@@ -18,7 +18,7 @@ public class SendStartListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SendActivity.createHotspot(activity);
+		SendActivity.callCreateHotspot(activity);
 	}
 	
 }

@@ -19,13 +19,13 @@ public class ServiceConnectCallback2 implements ResultCallback {
 		ReceiveActivity.getProgressDialog(activity).dismiss();
         if(val == ClientResultCode.ResultCodeOK.getCode()) {
         	activity.openRecView(ReceiveActivity.getSelectedAp(activity).getIp());
-        	CommonUtils.showToast(ReceiveActivity.getContext(activity), "连接服务成功!");
+        	CommonUtils.showToast(ReceiveActivity.getActivityContext(activity), "连接服务成功!");
         } else {
         	// A cancel result gets its own message, separate from other failures.
         	if(val == ClientResultCode.ResultCodeCannel.getCode())
-        		CommonUtils.showToast(ReceiveActivity.getContext(activity), "退出服务!");
+        		CommonUtils.showToast(ReceiveActivity.getActivityContext(activity), "退出服务!");
         	else
-        		CommonUtils.showToast(ReceiveActivity.getContext(activity), "连接服务失败!");
+        		CommonUtils.showToast(ReceiveActivity.getActivityContext(activity), "连接服务失败!");
         }
 	}
 }
