@@ -61,4 +61,11 @@ public class ApConfig {
     public String getSsid() {
         return ssid;
     }
+
+    /**
+     * The sender's name as the receive screen shows it, that is the short SSID.
+     */
+    public String getIp() {
+        return ssid;
+    }
 }

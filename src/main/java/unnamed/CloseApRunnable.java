@@ -16,7 +16,7 @@ class CloseApRunnable implements Runnable {
         manager.clearDevices();
         manager.isApOpen();
         if (manager.closeApListener != null) {
-            manager.closeApListener.onApClosed();
+            manager.closeApListener.closeActivity();
         }
     }
 }

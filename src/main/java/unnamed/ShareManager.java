@@ -173,6 +173,19 @@ public class ShareManager {
         }
     }
 
+    public void startScan() {
+        scanHandler.removeCallbacks(scanRunnable);
+        scanHandler.post(scanRunnable);
+    }
+
+    /**
+     * Starts the search for senders over again: the client is stopped and scanning restarts.
+     */
+    public void reset() {
+        stopClient();
+        startScan();
+    }
+
     public void cancelScan() {
         scanHandler.removeCallbacks(scanRunnable);
     }
