@@ -81,7 +81,7 @@ public class UpdateInfo {
 	public static UpdateInfo parse(Context context, InputStream is) throws IOException, JSONException{
 		String json = null;
 		StringWriter sw = new StringWriter();
-		IoUtils.copy(is, sw);
+		IOUtils.copy(is, sw);
 		json = sw.toString();
 
 		if(json == null || json.length() == 0) {

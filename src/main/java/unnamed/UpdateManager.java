@@ -10,12 +10,13 @@ import java.net.URLEncoder;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.json.JSONException;
 
 public class UpdateManager {
 
     private static boolean upgrading = false;
 
-    public static UpdateInfo checkUpgrade(Context context, String appName, String channel) throws IOException {
+    public static UpdateInfo checkUpgrade(Context context, String appName, String channel) throws IOException, JSONException {
         return requestUpgradeInfo(context, appName, -1, appName, channel);
     }
 
@@ -37,7 +38,7 @@ public class UpdateManager {
         return StorageUtils2.getStorageFile(getApkName(info));
     }
 
-    private static UpdateInfo requestUpgradeInfo(Context context, String app, int id, String theme, String channel) throws IOException {
+    private static UpdateInfo requestUpgradeInfo(Context context, String app, int id, String theme, String channel) throws IOException, JSONException {
         String urlPattern = NetworkUtils2.getStringResource(context, "env_upgrade_checkUrlPattern", "http://upgrade.example/versions/%s/%s/upgrade?imei=%s&channel=%s&theme=%s");
         String url = String.format(urlPattern, app, id, NetworkUtils2.getImei(context), channel, URLEncoder.encode(theme, "UTF-8"));
         HttpClient client = NetworkUtils2.newHttpClient();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qihoo360.launcher.plugin.share.R;
+
 public final class ViewIds2 {
     public static final int alertTitle = 2131034132;
     public static final int animation_view = 2131034192;

@@ -10,7 +10,7 @@ public class PreviewActivity extends net.renrira.support.download.preview.Previe
     }
 
     @Override
-    protected void onPreviewReset() {
+    public void onPreviewReset() {
 
     }
 
@@ -35,7 +35,7 @@ public class PreviewActivity extends net.renrira.support.download.preview.Previe
     }
 
     @Override
-    protected String getPreviewTitle() {
+    public String getPreviewTitle() {
         // The title is the digits of 100109 as text.
         return String.valueOf(100109);
     }
