@@ -56,7 +56,7 @@ public final class Host {
         Service service = Robolectric.buildService(cls).create().get();
         Intent intent = new Intent(app, cls);
         IBinder binder = service.onBind(intent);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), binder);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls), binder);
         return binder;
     }
 
@@ -80,6 +80,11 @@ public final class Host {
                 @Override
                 public void onCancel() {
                     report("onCancel");
+                }
+
+                @Override
+                public IBinder asBinder() {
+                    return this;
                 }
             });
         }

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import standin.ChannelBinding;
+import host.Host;
 import standin.WifiRadio;
 
 /**
@@ -57,7 +57,7 @@ public class ShareMeetingTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ChannelBinding.bind(app);
+        new Host();
         manager = new ShareManager(app);
         shadowOf(Looper.getMainLooper()).idle();
     }
