@@ -48,6 +48,12 @@ public final class Host {
     private ILauncherShare share;
 
     public Host() {
+        // Robolectric's storage reports no free space; a phone has some (4 GB of 4 KB blocks).
+        org.robolectric.shadows.ShadowStatFs.registerStats(
+                android.os.Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        // A new Host is a new app process: the app's singletons are made again, for this Application.
+        org.robolectric.util.ReflectionHelpers.setStaticField(unnamed.ShareManager.class, "instance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(unnamed.WifiConnector.class, "instance", null);
         bind(com.norbelix.share.communicate.CHService.class);
         bind(com.norbelix.share.download.DLService.class);
     }

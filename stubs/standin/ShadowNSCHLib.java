@@ -199,7 +199,8 @@ public class ShadowNSCHLib {
         if (l == null || !file.isFile()) {
             return 0;
         }
-        String token = UUID.randomUUID().toString();
+        // The URL ends with the file's name: the receiver takes the saved file's suffix from it.
+        String token = UUID.randomUUID() + "/" + file.getName();
         offered.put(token, file);
         String url = "http://127.0.0.1:" + http().getAddress().getPort() + "/" + token;
         return l.send("START", type, fileId, url, name, size) ? 1 : 0;

@@ -6,63 +6,68 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
+import android.net.wifi.WifiConfiguration;
 import android.widget.ListView;
 
-import com.norbelix.share.communicate.CHClientListener;
+import com.norbelix.share.communicate.NSCHLib;
+import com.norbelix.share.listener.ServerListener;
 import com.qihoo360.launcher.plugin.share.R;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Random;
 
 import host.Host;
+import standin.WifiRadio;
 import unnamed.DownloadRecord;
 import unnamed.DownloadState;
 import unnamed.ShareManager;
 import unnamed.SharedFile;
 
 /**
- * RecView as the sender drives it through the SDK's client listener; the sender's files are
- * served over loopback.
+ * The launcher's startReceive(callerId, ssid) through the waiting screen to RecView; the sender's
+ * phone is driven through the stand-ins' own calls (a hotspot on a second WifiRadio, a share
+ * server on a second NSCHLib).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveTest {
+    private static final String SSID = "Phone1_QHMD6e6e6e";
     private final Application app = RuntimeEnvironment.getApplication();
-    private HttpServer server;
+    private final Host host = new Host();
+    private final Sender sender = new Sender();
+    private final NSCHLib lib = new NSCHLib();
 
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop(0);
+    /** The sender's server listener. */
+    public static class Sender implements ServerListener {
+        volatile int connId;
+
+        public void didConnected(int id, String ip, String name) {
+            connId = id;
         }
     }
 
-    private String serve(File file) throws Exception {
-        if (server == null) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.start();
-        }
-        byte[] body = Files.readAllBytes(file.toPath());
-        server.createContext("/" + file.getName(), exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + file.getName();
+    /** The sender opens its hotspot and server; the launcher asks to receive from it. */
+    private RecView join() {
+        host.launcher();
+        host.run(100); // ShareService binds CHService, whose key the hotspot's key is made with
+        WifiConfiguration ap = new WifiConfiguration();
+        ap.SSID = SSID;
+        ap.preSharedKey = ShareManager.buildClientKey(SSID);
+        new WifiRadio(app).setWifiApEnabled(ap, true);
+        lib.setServetListener(sender);
+        lib.startServer(SSID, "Phone1", 2);
+        host.launcher().startReceive(1, SSID);
+        assertTrue(host.runUntil(() -> sender.connId > 0 && host.top() instanceof RecView, 20000));
+        return (RecView) host.top();
     }
 
-    /** The sender's side: a file of a few hundred KB packed as it is sent, offered to RecView. */
+    /** The sender packs a file of a few hundred KB as it is sent and offers it. */
     private byte[] offer(String name, int size) throws Exception {
         byte[] data = new byte[size];
         new Random(size).nextBytes(data);
@@ -71,25 +76,13 @@ public class ReceiveTest {
         SharedFile zip = new SharedFile(name, src.getPath(), src.length(), "file");
         zip.clientId = 1;
         zip.generateSendZip();
-        new CHClientListener(app).recvCmd_StartDownload("file", name,
-                serve(new File(zip.filePath)), name, zip.fileSize);
+        assertEquals(1, lib.serverStartDownload(sender.connId, "file", name, zip.filePath, name, zip.fileSize));
         return data;
-    }
-
-    private RecView open(Host host) {
-        File ext = Environment.getExternalStorageDirectory();
-        ext.mkdirs();
-        ShadowStatFs.registerStats(ext, 1000, 1000, 1000);
-        RecView view = (RecView) host.start(new Intent(app, RecView.class).putExtra("FromDev", "Phone_QHMD1"));
-        host.run(200);
-        return view;
     }
 
     @Test
     public void receivedFilesAreUnpackedAndHandedToTheLauncher() throws Exception {
-        Host host = new Host();
-        host.launcher();
-        RecView view = open(host);
+        RecView view = join();
         for (String name : new String[] { "first.bin", "second.bin" }) {
             byte[] sent = offer(name, 300 * 1024);
             String unpacked = ShareManager.getShareDir() + name + "/data/" + name;
@@ -100,15 +93,15 @@ public class ReceiveTest {
         for (Object rec : RecView.accessRecords(view)) {
             assertEquals(DownloadState.S_COMPLETE.getCode(), ((DownloadRecord) rec).state);
         }
+        app.sendBroadcast(new Intent("com.qihoo360.launcher.action.RESUME"));
+        assertTrue(host.runUntil(() -> host.told.contains("onCancel"), 20000));
     }
 
     @Test
     public void senderGoingAwayClosesTheScreen() {
-        Host host = new Host();
-        RecView view = open(host);
-        new CHClientListener(app).didDisconnect("Phone_QHMD1");
-        host.run(200);
-        assertTrue(view.isFinishing());
+        RecView view = join();
+        lib.stopServer();
+        assertTrue(host.runUntil(view::isFinishing, 20000));
         assertEquals(app.getString(R.string.qh_rec_lost), ShadowToast.getTextOfLatestToast());
     }
 }
