@@ -98,6 +98,17 @@ public class ReceiveTest {
     }
 
     @Test
+    public void senderCancellingAllMarksTheRows() throws Exception {
+        RecView view = join();
+        offer("big.bin", 8 << 20);
+        lib.serverCancelDownload(sender.connId, "cancelAllFiles");
+        String toast = app.getString(R.string.qh_msg_cancel_all_bysend);
+        assertTrue(host.runUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 20000));
+        host.run(500);
+        assertEquals(DownloadState.S_CANCEL_BY_SEND.getCode(), ((DownloadRecord) RecView.accessRecords(view).get(0)).state);
+    }
+
+    @Test
     public void senderGoingAwayClosesTheScreen() {
         RecView view = join();
         lib.stopServer();
