@@ -26,6 +26,11 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        run();
+    }
+
+    /** Starts, runs and reports as the properties say; gives the activity left on top. */
+    public Activity run() throws Exception {
         Host host = new Host();
         String send = System.getProperty("start.send", "");
         String receive = System.getProperty("start.receive", "");
@@ -44,7 +49,7 @@ public class Start {
         Activity top = host.top();
         if (top == null) {
             System.out.println("start: every activity has finished");
-            return;
+            return null;
         }
         System.out.println("start: " + top.getClass().getName());
         for (String text : Host.texts(top)) {
@@ -54,5 +59,6 @@ public class Start {
                 top.getClass().getSimpleName() + ".png");
         Host.screenshot(top, png);
         System.out.println("start: screenshot " + png);
+        return top;
     }
 }
