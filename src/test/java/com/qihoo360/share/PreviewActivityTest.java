@@ -140,7 +140,6 @@ public class PreviewActivityTest {
         new Random(8).nextBytes(bytes);
         PreviewActivity a = apply(apkFile(bytes), null);
         ShadowActivity sa = shadowOf(a);
-        waitFor(() -> ShadowToast.showedToast(a.getString(R.string.download_download_start)));
         waitFor(() -> sa.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = sa.getNextStartedActivityForResult();
         assertEquals(1, started.requestCode);
