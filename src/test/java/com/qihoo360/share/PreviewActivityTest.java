@@ -32,11 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.DownloadClickListener;
+import unnamed.ViewIds;
 import upgrade.UpgradeServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +116,7 @@ public class PreviewActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PreviewActivity a = start();
         a.findViewById(R.id.apply_btn).performClick();
-        new DownloadClickListener(a).onClick(null, -1);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.button1).performClick();
         return a;
     }
 
