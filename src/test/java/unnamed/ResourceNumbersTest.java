@@ -46,7 +46,7 @@ public class ResourceNumbersTest {
             matched += check(ids, R.layout.class);
         }
         matched += check(StringIds.class, R.string.class) + check(StringIds2.class, R.string.class);
-        matched += check(StyleableIds.class, R.styleable.class);
+        matched += check(DimenIds.class, R.dimen.class) + check(StyleableIds.class, R.styleable.class);
         assertTrue(matched > 100);
     }
 }
