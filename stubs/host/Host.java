@@ -34,9 +34,9 @@ import unnamed.SharedFile;
  * Stand-in for the Android host under Robolectric: what the activity manager and the launcher app
  * do for this plug-in and Robolectric does not. It creates the app's services and registers their
  * real binders for bindService, starts each activity that the app starts and drives it to resumed,
- * finishes what the app finishes, and lets the main looper and the app's threads run. As the
- * launcher it binds ShareService, sets a callback that prints what it is told and calls
- * startSend / startReceive.
+ * finishes what the app finishes (handing back results), and lets the main looper and the app's
+ * threads run. As the launcher it binds ShareService, sets a callback that prints what it is told
+ * and calls startSend / startReceive.
  */
 public final class Host {
 
@@ -167,9 +167,22 @@ public final class Host {
                 boolean wasTop = i == stack.size();
                 c.pause().stop().destroy();
                 if (wasTop && !stack.isEmpty()) {
-                    stack.get(stack.size() - 1).restart().resume();
+                    ActivityController<? extends Activity> caller = stack.get(stack.size() - 1);
+                    caller.restart();
+                    deliverResult(caller.get(), c.get());
+                    caller.resume();
                 }
             }
+        }
+    }
+
+    /** Hands a finished activity's result to the one that started it for a result, as Android does. */
+    private static void deliverResult(Activity caller, Activity finished) {
+        try {
+            shadowOf(caller).receiveResult(finished.getIntent(),
+                    shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started with startActivity: no result to hand back
         }
     }
 
