@@ -14,11 +14,19 @@ import android.content.Intent;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.qihoo360.launcher.plugin.share.R;
+import com.qihoo360.share.HelpActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +44,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import host.Host;
 import unnamed.HttpServerManager;
 import unnamed.ResourceIds;
+import unnamed.ShareManager;
+import unnamed.SharedFile;
 import unnamed.StringIds;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +136,31 @@ public class InviteActivityTest {
         } finally {
             HttpServerManager.stop();
         }
+    }
+
+    @Test
+    public void helpScreenShowsADownloadLinkWithThisPhonesHotspotName() throws Exception {
+        Host host = new Host();
+        File file = File.createTempFile("invite", ".txt");
+        host.launcher().startSend(Collections.singletonList(
+                new SharedFile(file.getName(), file.getPath(), file.length(), "file")), 1);
+        ShareManager share = ShareManager.getInstance(context());
+        assertTrue(host.runUntil(share::isApEnabled, 20000));
+        host.top().findViewById(R.id.text_more).performClick();
+        host.run(200);
+        Activity help = host.top();
+        assertTrue(help instanceof HelpActivity);
+
+        Bitmap qr = ((BitmapDrawable) ((ImageView) help.findViewById(R.id.qr_code_img)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = pixels[i] == 0 ? 0xffffffff : pixels[i]; // transparent cells read as white
+        }
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertTrue(share.getLocalName(), share.getLocalName().contains("_QHMD"));
+        assertTrue(link, link.endsWith("?wifiapname=" + share.getLocalName()));
     }
 
     private static Context context() {
