@@ -23,6 +23,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -199,9 +201,11 @@ public class ShadowNSCHLib {
         if (l == null || !file.isFile()) {
             return 0;
         }
+        // The URL ends in the file's name: the receiver takes the saved file's extension from it.
         String token = UUID.randomUUID().toString();
-        offered.put(token, file);
-        String url = "http://127.0.0.1:" + http().getAddress().getPort() + "/" + token;
+        offered.put(token + "/" + file.getName(), file);
+        String url = "http://127.0.0.1:" + http().getAddress().getPort() + "/" + token + "/"
+                + URLEncoder.encode(file.getName(), StandardCharsets.UTF_8).replace("+", "%20");
         return l.send("START", type, fileId, url, name, size) ? 1 : 0;
     }
 
