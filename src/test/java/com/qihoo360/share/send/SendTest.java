@@ -47,8 +47,9 @@ public class SendTest {
     private Host host;
     private SendPrepareActivity prepare;
 
-    /** The other phone: finds the sender's server, joins it and is offered files. */
+    /** The other phone: finds the sender's server (by its name), joins it and is offered files. */
     public static class Receiver implements ClientListener, NsdDiscoveryListener {
+        String server;
         volatile String ip;
         volatile int port;
         volatile String fileId;
@@ -56,6 +57,9 @@ public class SendTest {
         NSCHLib lib;
 
         public void onServiceFound(String devId, String devName, String devIp, int devPort) {
+            if (!devId.equals(server)) {
+                return; // another process's server in the shared loopback registry
+            }
             ip = devIp;
             port = devPort;
         }
@@ -97,6 +101,7 @@ public class SendTest {
 
     private Receiver joinReceiver() {
         Receiver peer = new Receiver();
+        peer.server = SendPrepareActivity.getApConfig(prepare).getSsidFull();
         NSCHLib lib = new NSCHLib();
         lib.setNsdDiscoveryListener(peer);
         lib.setClientListener(peer);
