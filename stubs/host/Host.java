@@ -48,8 +48,24 @@ public final class Host {
     private ILauncherShare share;
 
     public Host() {
+        // A new app process starts with none of the app's static state: clear what a previous
+        // test left in this JVM.
+        reset(unnamed.ShareManager.class, "instance", null);
+        reset(unnamed.WifiConnector.class, "instance", null);
+        reset(com.qihoo360.share.ShareActivityBase.class, "startedCount", 0);
+        reset(com.qihoo360.share.ShareActivityBase.class, "hotspotManager", null);
         bind(com.norbelix.share.communicate.CHService.class);
         bind(com.norbelix.share.download.DLService.class);
+    }
+
+    private static void reset(Class<?> cls, String field, Object value) {
+        try {
+            java.lang.reflect.Field f = cls.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private IBinder bind(Class<? extends Service> cls) {

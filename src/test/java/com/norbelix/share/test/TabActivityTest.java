@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
@@ -76,10 +75,6 @@ public class TabActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // One manager per process: each test's app is a fresh process.
-        Field instance = ShareManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         host = new Host();
         tabs = host.start(TabActivity.class).findViewById(android.R.id.tabhost);
         host.run(200);

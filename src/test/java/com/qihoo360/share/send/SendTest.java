@@ -18,7 +18,6 @@ import com.norbelix.share.listener.ClientListener;
 import com.norbelix.share.listener.NsdDiscoveryListener;
 import com.norbelix.share.transmit.SendView;
 import com.qihoo360.launcher.plugin.share.R;
-import com.qihoo360.share.ShareActivityBase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +37,6 @@ import java.util.Random;
 import host.Host;
 import unnamed.ShareManager;
 import unnamed.SharedFile;
-import unnamed.WifiConnector;
 
 /** The launcher's startSend through SendPrepareActivity to SendView; the receiver is a second NSCHLib. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,18 +68,8 @@ public class SendTest {
         }
     }
 
-    /** The app's singletons outlive a test's Application; each test starts them afresh. */
     @Before
     public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[] { ShareManager.class, WifiConnector.class }) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        java.lang.reflect.Field count = ShareActivityBase.class.getDeclaredField("startedCount");
-        count.setAccessible(true);
-        count.set(null, 0);
-        ShareActivityBase.hotspotManager = null;
         host = new Host();
     }
 
