@@ -34,9 +34,9 @@ import unnamed.SharedFile;
  * Stand-in for the Android host under Robolectric: what the activity manager and the launcher app
  * do for this plug-in and Robolectric does not. It creates the app's services and registers their
  * real binders for bindService, starts each activity that the app starts and drives it to resumed,
- * finishes what the app finishes, and lets the main looper and the app's threads run. As the
- * launcher it binds ShareService, sets a callback that prints what it is told and calls
- * startSend / startReceive.
+ * finishes what the app finishes (handing back results), and lets the main looper and the app's
+ * threads run. As the launcher it binds ShareService, sets a callback that prints what it is told
+ * and calls startSend / startReceive.
  */
 public final class Host {
 
@@ -48,14 +48,27 @@ public final class Host {
     private ILauncherShare share;
 
     public Host() {
+        // A new app process starts with none of the app's static state: clear what a previous
+        // test left in this JVM.
+        reset(unnamed.ShareManager.class, "instance", null);
+        reset(unnamed.WifiConnector.class, "instance", null);
+        reset(com.qihoo360.share.ShareActivityBase.class, "startedCount", 0);
+        reset(com.qihoo360.share.ShareActivityBase.class, "hotspotManager", null);
         // Robolectric's storage reports no free space; a phone has some (4 GB of 4 KB blocks).
         org.robolectric.shadows.ShadowStatFs.registerStats(
                 android.os.Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
-        // A new Host is a new app process: the app's singletons are made again, for this Application.
-        org.robolectric.util.ReflectionHelpers.setStaticField(unnamed.ShareManager.class, "instance", null);
-        org.robolectric.util.ReflectionHelpers.setStaticField(unnamed.WifiConnector.class, "instance", null);
         bind(com.norbelix.share.communicate.CHService.class);
         bind(com.norbelix.share.download.DLService.class);
+    }
+
+    private static void reset(Class<?> cls, String field, Object value) {
+        try {
+            java.lang.reflect.Field f = cls.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private IBinder bind(Class<? extends Service> cls) {
@@ -173,9 +186,22 @@ public final class Host {
                 boolean wasTop = i == stack.size();
                 c.pause().stop().destroy();
                 if (wasTop && !stack.isEmpty()) {
-                    stack.get(stack.size() - 1).restart().resume();
+                    ActivityController<? extends Activity> caller = stack.get(stack.size() - 1);
+                    caller.restart();
+                    deliverResult(caller.get(), c.get());
+                    caller.resume();
                 }
             }
+        }
+    }
+
+    /** Hands a finished activity's result to the one that started it for a result, as Android does. */
+    private static void deliverResult(Activity caller, Activity finished) {
+        try {
+            shadowOf(caller).receiveResult(finished.getIntent(),
+                    shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started with startActivity: no result to hand back
         }
     }
 
