@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
@@ -33,10 +35,11 @@ import unnamed.SharedFile;
 /**
  * Stand-in for the Android host under Robolectric: what the activity manager and the launcher app
  * do for this plug-in and Robolectric does not. It creates the app's services and registers their
- * real binders for bindService, starts each activity that the app starts and drives it to resumed,
- * finishes what the app finishes (handing back results), and lets the main looper and the app's
- * threads run. As the launcher it binds ShareService, sets a callback that prints what it is told
- * and calls startSend / startReceive.
+ * real binders for bindService, starts each activity that the app starts and drives it to resumed
+ * (a singleTop one already on top gets the intent instead), finishes what the app finishes
+ * (handing back results), and lets the main looper and the app's threads run. As the launcher it
+ * binds ShareService, sets a callback that prints what it is told and calls startSend /
+ * startReceive.
  */
 public final class Host {
 
@@ -124,11 +127,25 @@ public final class Host {
             throw new IllegalArgumentException(e);
         }
         if (!stack.isEmpty()) {
-            stack.get(stack.size() - 1).pause().stop();
+            ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+            if (top.get().getClass().getName().equals(intent.getComponent().getClassName())
+                    && launchMode(intent) == ActivityInfo.LAUNCH_SINGLE_TOP) {
+                top.newIntent(intent);
+                return top.get();
+            }
+            top.pause().stop();
         }
         stack.add(controller);
         controller.setup();
         return controller.get();
+    }
+
+    private int launchMode(Intent intent) {
+        try {
+            return app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
+        }
     }
 
     public Activity start(Class<? extends Activity> cls) {
