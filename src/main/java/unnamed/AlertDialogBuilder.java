@@ -25,11 +25,6 @@ public class AlertDialogBuilder {
         return this;
     }
 
-    public AlertDialogBuilder setMessage(int messageId) {
-        params.message = params.context.getText(messageId);
-        return this;
-    }
-
     public AlertDialogBuilder setMessage(CharSequence message) {
         params.message = message;
         return this;
@@ -43,10 +38,6 @@ public class AlertDialogBuilder {
         params.positiveButtonText = text;
         params.positiveButtonListener = listener;
         return this;
-    }
-
-    public AlertDialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-        return setNegativeButton(params.context.getText(textId), listener);
     }
 
     public AlertDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {

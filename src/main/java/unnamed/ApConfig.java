@@ -61,11 +61,4 @@ public class ApConfig {
     public String getSsid() {
         return ssid;
     }
-
-    /**
-     * The sender's name as the receive screen shows it, that is the short SSID.
-     */
-    public String getIp() {
-        return ssid;
-    }
 }

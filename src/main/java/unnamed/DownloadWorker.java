@@ -86,7 +86,7 @@ class DownloadWorker extends Thread {
                     task.file.delete();
                 }
                 task.totalLength = task.resumeOffset + info.contentLength;
-                in = response.getEntity().getContent();
+                in = NetworkUtils2.getResponseStream(response);
             } catch (IOException e) {
                 task.markRetry();
                 if (task.hasTooManyRetries()) {

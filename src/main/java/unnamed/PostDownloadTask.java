@@ -40,7 +40,7 @@ class PostDownloadTask implements Runnable {
 	public void run() {
 		ShareService.receiveSharedFile(file);
 		
-		// Read after handleReceivedFile, so any path set there is what the record and media store
+		// Read after receiveSharedFile, so any path set there is what the record and media store
 		// get.
 		record.path = file.filePath;
 		

@@ -14,7 +14,7 @@ public class SendRetryListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Hands the retry to the SendView.
+	 * Cancels every transfer and closes the SendView.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 			SendView.accessCancelAllAndFinish(view);

@@ -18,7 +18,7 @@ public class ServiceConnectCallback2 implements ResultCallback {
 	public void onResult(int val) {
 		ReceiveActivity.getProgressDialog(activity).dismiss();
         if(val == ClientResultCode.ResultCodeOK.getCode()) {
-        	activity.openRecView(ReceiveActivity.getSelectedAp(activity).getIp());
+        	activity.openRecView(ReceiveActivity.getSelectedAp(activity).getSsid());
         	CommonUtils.showToast(ReceiveActivity.getActivityContext(activity), "连接服务成功!");
         } else {
         	// A cancel result gets its own message, separate from other failures.

@@ -179,11 +179,11 @@ public class ShareManager {
     }
 
     /**
-     * Starts the search for senders over again: the client is stopped and scanning restarts.
+     * Starts the search for senders over again: the client is stopped and a new scan starts.
      */
     public void reset() {
         stopClient();
-        startScan();
+        resetRegistry();
     }
 
     public void cancelScan() {

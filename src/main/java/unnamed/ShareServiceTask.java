@@ -6,9 +6,8 @@ import com.qihoo360.share.aidl.ShareService;
 import com.norbelix.share.transmit.RecView;
 
 /**
- * Asks the share callback to confirm a received file; on a yes the launcher takes the file over
- * and every download stops. It does nothing without a callback, and a RemoteException ends it
- * quietly.
+ * Asks the share callback to confirm a received file and starts receiving only on a yes. It does
+ * nothing without a callback, and a RemoteException ends it quietly.
  */
 public class ShareServiceTask implements Runnable {
 	
@@ -28,7 +27,7 @@ public class ShareServiceTask implements Runnable {
 		if (callback != null) {
 			try {
 				if (callback.confirmReceive(file)) {
-					RecView.accessDownloadBinder(view).stopAll();
+					RecView.accessDownloadBinder(view).setActive(true);
 				}
 			} catch (RemoteException e) {
 

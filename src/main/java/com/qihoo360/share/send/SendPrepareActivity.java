@@ -130,7 +130,7 @@ public class SendPrepareActivity extends ShareActivityBase {
         activity.requestWifiApOpen();
     }
 
-    public static boolean isStopped(SendPrepareActivity activity) {
+    public static boolean isActivityDestroyed(SendPrepareActivity activity) {
         return activity.stopped;
     }
 
@@ -154,6 +154,14 @@ public class SendPrepareActivity extends ShareActivityBase {
         return activity.loadingView;
     }
 
+    public static boolean checkDestroyed(SendPrepareActivity activity) {
+        return activity.stopped;
+    }
+
+    public static boolean wasDestroyed(SendPrepareActivity activity) {
+        return activity.stopped;
+    }
+
     public static View getListTitleContainer(SendPrepareActivity activity) {
         return activity.listTitleContainer;
     }
@@ -164,6 +172,10 @@ public class SendPrepareActivity extends ShareActivityBase {
 
     public static boolean isReceiverRegistered(SendPrepareActivity activity) {
         return activity.receiverRegistered;
+    }
+
+    public static boolean hasBeenDestroyed(SendPrepareActivity activity) {
+        return activity.stopped;
     }
 
     @Override
