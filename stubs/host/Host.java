@@ -47,7 +47,7 @@ public final class Host {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    public final List<String> told = new ArrayList<>();
+    public final List<String> told = new java.util.concurrent.CopyOnWriteArrayList<>();
     private ILauncherShare share;
 
     public Host() {
@@ -56,7 +56,7 @@ public final class Host {
         reset(unnamed.ShareManager.class, "instance", null);
         reset(unnamed.WifiConnector.class, "instance", null);
         reset(com.qihoo360.share.ShareActivityBase.class, "startedCount", 0);
-        reset(com.qihoo360.share.ShareActivityBase.class, "hotspotManager", null);
+        com.qihoo360.share.ShareActivityBase.hotspotManager = null;
         // Robolectric's storage reports no free space; a phone has some (4 GB of 4 KB blocks).
         org.robolectric.shadows.ShadowStatFs.registerStats(
                 android.os.Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);

@@ -12,7 +12,7 @@ import java.util.Properties;
  * Stands in for the air between phones: the registry of open access points ("ap-" entries) and
  * discoverable share servers ("srv-" entries) that every app process on this machine sees. It is a
  * directory, by default nsch-loopback under java.io.tmpdir, set by the system property
- * nsch.registry. An entry whose process has ended is skipped.
+ * nsch.registry. An entry whose process has ended is dropped.
  */
 final class Loopback {
     static final String PID = String.valueOf(ProcessHandle.current().pid());
@@ -78,6 +78,8 @@ final class Loopback {
             long pid = Long.parseLong(p.getProperty("pid", "0"));
             if (ProcessHandle.of(pid).map(ProcessHandle::isAlive).orElse(false)) {
                 res.add(p);
+            } else {
+                f.delete();
             }
         }
         return res;

@@ -17,8 +17,8 @@ import java.util.Properties;
 
 /**
  * Stands in for a phone's Wi-Fi radio: the "wifi" system service of the app under Robolectric
- * (see ShadowWifiContext). It adds the hotspot methods that Android 35 no longer has
- * (setWifiApEnabled, isWifiApEnabled, getWifiApConfiguration, found by the app by reflection) and
+ * (see ShadowWifiContext). It adds setWifiApEnabled, which Android 35 no longer has, and answers
+ * isWifiApEnabled and getWifiApConfiguration (the app finds all three by reflection), and it
  * sends WIFI_AP_STATE_CHANGED as the platform does. An access point opened here is published in
  * the Loopback registry, so it shows in the scan results of every other radio on this machine and
  * disappears when closed; addNetwork/enableNetwork joins it when the key matches, and
@@ -105,11 +105,6 @@ public class WifiRadio extends WifiManager {
     @Override
     public boolean isWifiApEnabled() {
         return ap != null;
-    }
-
-    @Override
-    public int getWifiApState() {
-        return ap != null ? WIFI_AP_STATE_ENABLED : WIFI_AP_STATE_DISABLED;
     }
 
     @Override

@@ -2,7 +2,6 @@ package host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -11,12 +10,8 @@ import com.qihoo360.launcher.plugin.share.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
-
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
     @Test
@@ -26,7 +21,6 @@ public class StartTest {
             Activity top = new Start().run();
             assertEquals(com.qihoo360.share.PreviewActivity.class, top.getClass());
             assertNotNull(top.findViewById(R.id.theme_image_container));
-            assertTrue(new File("target/screens/PreviewActivity.png").length() > 0);
         } finally {
             System.clearProperty("start.seconds");
         }

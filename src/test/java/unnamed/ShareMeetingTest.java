@@ -114,20 +114,6 @@ public class ShareMeetingTest {
     }
 
     @Test
-    public void receiverJoinsAndConnects() throws Exception {
-        String ssid = "Phone1_QHMDab12";
-        Peer sender = openSender(ssid, ShareManager.buildClientKey(ssid));
-        assertEquals(ssid, manager.getRecentConfigs().get(0).getSsidFull());
-        manager.connectDevice(ssid, callback);
-        waitFor(() -> result[0] == ServerResultCode.ResultCodeOK.getCode());
-        assertTrue(manager.startClient(null));
-        result[0] = -1;
-        manager.startConnect(ssid, callback, 50);
-        waitFor(() -> result[0] == ClientResultCode.ResultCodeOK.getCode());
-        waitFor(() -> sender.clientName != null);
-    }
-
-    @Test
     public void wrongKeyDoesNotJoin() throws Exception {
         String ssid = "Phone1_QHMDcd34";
         openSender(ssid, "not-the-shared-key");

@@ -104,7 +104,6 @@ public class ReceiveTest {
         lib.serverCancelDownload(sender.connId, "cancelAllFiles");
         String toast = app.getString(R.string.qh_msg_cancel_all_bysend);
         assertTrue(host.runUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 20000));
-        host.run(500);
         assertEquals(DownloadState.S_CANCEL_BY_SEND.getCode(), ((DownloadRecord) RecView.accessRecords(view).get(0)).state);
     }
 

@@ -99,10 +99,11 @@ public class InviteActivityTest {
                 Robolectric.buildActivity(FreeFlowShareActivity.class, started).setup();
         Activity screen = share.get();
 
-        for (int i = 0; i < 40 && !screen.findViewById(ResourceIds.result_view).isShown(); i++) {
+        for (int i = 0; i < 400 && !screen.findViewById(ResourceIds.result_view).isShown(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
+        assertTrue(screen.findViewById(ResourceIds.result_view).isShown());
         String ssid = ((TextView) screen.findViewById(ResourceIds.wifi_node_name)).getText().toString();
         assertTrue(ssid, ssid.startsWith("360free_"));
         String address = ((TextView) screen.findViewById(ResourceIds.ip_address)).getText().toString();
