@@ -102,6 +102,9 @@ public class ReceiveTest {
         RecView view = join();
         offer("big.bin", 8 << 20);
         lib.serverCancelDownload(sender.connId, "cancelAllFiles");
+        // Both commands reach the receiver's main looper before it runs (this thread runs it), so
+        // the cancel is handled before the download can finish.
+        Thread.sleep(1000);
         String toast = app.getString(R.string.qh_msg_cancel_all_bysend);
         assertTrue(host.runUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 20000));
         assertEquals(DownloadState.S_CANCEL_BY_SEND.getCode(), ((DownloadRecord) RecView.accessRecords(view).get(0)).state);
