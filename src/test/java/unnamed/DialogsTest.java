@@ -40,7 +40,7 @@ public class DialogsTest {
         builder.setNegativeButton("取消", listener);
         AlertDialog2 dialog = builder.show();
 
-        assertEquals("快传", ((TextView) dialog.findViewById(ViewIds.alertTitle)).getText().toString());
+        assertEquals("文件互传", ((TextView) dialog.findViewById(ViewIds.alertTitle)).getText().toString());
         assertEquals("取消下载？", ((TextView) dialog.findViewById(ViewIds.message)).getText().toString());
         assertEquals("确定", ((Button) dialog.findViewById(ViewIds.button1)).getText().toString());
         Button negative = (Button) dialog.findViewById(ViewIds.button2);
