@@ -15,9 +15,13 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -151,6 +155,8 @@ public class InviteActivityTest {
         host.run(200);
         Activity help = host.top();
         assertTrue(help instanceof HelpActivity);
+        View screen = ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(Color.WHITE, ((ColorDrawable) screen.getBackground()).getColor()); // the QR code's light cells are clear
 
         Bitmap qr = ((BitmapDrawable) ((ImageView) help.findViewById(R.id.qr_code_img)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
