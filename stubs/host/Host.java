@@ -57,7 +57,9 @@ public final class Host {
         reset(unnamed.WifiConnector.class, "instance", null);
         reset(com.qihoo360.share.ShareActivityBase.class, "startedCount", 0);
         com.qihoo360.share.ShareActivityBase.hotspotManager = null;
-        // Robolectric's storage reports no free space; a phone has some (4 GB of 4 KB blocks).
+        // Robolectric's storage is unmounted and reports no free space; a phone's is mounted and
+        // has some (4 GB of 4 KB blocks).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         org.robolectric.shadows.ShadowStatFs.registerStats(
                 android.os.Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
         bind(com.norbelix.share.communicate.CHService.class);
@@ -136,7 +138,10 @@ public final class Host {
             top.pause().stop();
         }
         stack.add(controller);
-        controller.setup();
+        // An activity that finishes in onCreate is only destroyed (step closes it), as on Android.
+        if (!controller.create().get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+        }
         return controller.get();
     }
 
@@ -201,7 +206,7 @@ public final class Host {
             if (c.get().isFinishing()) {
                 stack.remove(i);
                 boolean wasTop = i == stack.size();
-                c.pause().stop().destroy();
+                c.close();
                 if (wasTop && !stack.isEmpty()) {
                     ActivityController<? extends Activity> caller = stack.get(stack.size() - 1);
                     caller.restart();

@@ -18,8 +18,9 @@ import java.security.NoSuchAlgorithmException;
  * Stand-in for the launcher upgrade server (the app's env_upgrade_checkUrlPattern points here, on
  * loopback port 8152 by default). Any path holding "/upgrade" is the upgrade check: it answers the
  * JSON UpdateInfo.parse reads (versionCode, versionName, url, checksum, app) for the APK it was
- * given, or 304 when it has none. /download/<name> serves that APK, with Range and If-Match.
- * Start: java -cp target/test-classes upgrade.UpgradeServer [apk-file] [port]
+ * given with its version, or 304 when it has none. /download/<name> serves that APK, with Range
+ * and If-Match.
+ * Start: java -cp target/test-classes upgrade.UpgradeServer [apk-file version-code version-name] [port]
  */
 public class UpgradeServer {
     public static final int DEFAULT_PORT = 8152;
@@ -27,10 +28,14 @@ public class UpgradeServer {
     private final HttpServer server;
     private final File apk;
     private final String checksum;
+    private final int versionCode;
+    private final String versionName;
 
     /** apk null: every check answers 304. checksum null: the APK's real MD5. */
-    public UpgradeServer(int port, File apk, String checksum) throws IOException {
+    public UpgradeServer(int port, File apk, int versionCode, String versionName, String checksum) throws IOException {
         this.apk = apk;
+        this.versionCode = versionCode;
+        this.versionName = versionName;
         this.checksum = checksum != null ? checksum : apk == null ? null : md5(apk);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -64,10 +69,10 @@ public class UpgradeServer {
             return;
         }
         int port = server.getAddress().getPort();
-        String json = "{\"versionCode\":152,\"versionName\":\"5.3.0\",\"forceUpgrade\":false"
+        String json = "{\"versionCode\":" + versionCode + ",\"versionName\":\"" + versionName + "\",\"forceUpgrade\":false"
                 + ",\"url\":\"http://127.0.0.1:" + port + "/download/" + apk.getName() + "\""
                 + ",\"checksum\":\"" + checksum + "\",\"releaseNotes\":\"\""
-                + ",\"app\":{\"packageName\":\"com.qihoo360.launcher\",\"name\":\"360launcher\"}}";
+                + ",\"app\":{\"packageName\":\"com.qihoo360.launcher\",\"name\":\"launcher\"}}";
         byte[] body = json.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json");
         ex.sendResponseHeaders(200, body.length);
@@ -122,9 +127,9 @@ public class UpgradeServer {
     }
 
     public static void main(String[] args) throws IOException {
-        File apk = args.length > 0 ? new File(args[0]) : null;
-        int port = args.length > 1 ? Integer.parseInt(args[1]) : DEFAULT_PORT;
-        new UpgradeServer(port, apk, null).start();
+        File apk = args.length > 2 ? new File(args[0]) : null;
+        int port = args.length % 3 == 1 ? Integer.parseInt(args[args.length - 1]) : DEFAULT_PORT;
+        new UpgradeServer(port, apk, apk == null ? 0 : Integer.parseInt(args[1]), apk == null ? null : args[2], null).start();
         System.out.println("upgrade server on 127.0.0.1:" + port + (apk == null ? " (no APK: 304)" : " serving " + apk));
     }
 }

@@ -2,12 +2,14 @@ package com.qihoo360.share;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,10 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import host.Host;
 import unnamed.ViewIds;
 import upgrade.UpgradeServer;
 
@@ -111,10 +114,9 @@ public class PreviewActivityTest {
 
     /** Apply, then OK in the launcher dialog, with the upgrade server on its default port. */
     private PreviewActivity apply(File apk, String checksum) throws Exception {
-        server = new UpgradeServer(UpgradeServer.DEFAULT_PORT, apk, checksum);
+        server = new UpgradeServer(UpgradeServer.DEFAULT_PORT, apk, 160, "9.1.0", checksum);
         server.start();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        PreviewActivity a = start();
+        PreviewActivity a = (PreviewActivity) new Host().start(PreviewActivity.class);
         a.findViewById(R.id.apply_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.button1).performClick();
         return a;
@@ -147,6 +149,7 @@ public class PreviewActivityTest {
         assertEquals("application/vnd.android.package-archive", started.intent.getType());
         File file = new File(started.intent.getData().getPath());
         assertTrue(file.getPath().contains("/360launcher/upgrade/"));
+        assertTrue(file.getName().endsWith("9.1.0.apk"));
         assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
     }
 
@@ -168,12 +171,20 @@ public class PreviewActivityTest {
     public void installedLauncherIsOpenedAndThePreviewCloses() {
         PackageInfo launcher = new PackageInfo();
         launcher.packageName = "com.qihoo360.launcher";
+        launcher.versionCode = 151;
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(launcher);
+        Host host = new Host();
+        Activity preview = host.start(PreviewActivity.class);
+        assertFalse(preview.isFinishing());
         launcher.versionCode = 152;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(launcher);
-        PreviewActivity a = Robolectric.buildActivity(PreviewActivity.class).create().get();
+        pm.installPackage(launcher);
+        Activity a = host.start(PreviewActivity.class);
         assertTrue(a.isFinishing());
-        Intent intent = shadowOf(a).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals("com.qihoo360.launcher.Launcher", intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("QIHUSHARE_EXTRA_JUMP_TO_RECEIVE_FILE", false));
+        host.run(100);
+        assertSame(preview, host.top());
     }
 }
