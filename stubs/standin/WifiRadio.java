@@ -37,7 +37,7 @@ public class WifiRadio extends WifiManager {
     private boolean wifiEnabled = true;
     private WifiConfiguration ap;
     private final List<WifiConfiguration> networks = new ArrayList<>();
-    private int nextNetId = 1;
+    private int nextNetId = 0; // as on a phone, the first configured network is 0
     private WifiConfiguration joined;
 
     public WifiRadio(Context context) {
@@ -163,11 +163,20 @@ public class WifiRadio extends WifiManager {
         return config.networkId;
     }
 
-    /** Joins the network's access point when it is up and the key matches; drops any other. */
+    /**
+     * Joins the network's access point when it is up and the key matches; drops any other. With
+     * attemptConnect, as on a phone, every other configured network is disabled.
+     */
     @Override
     public boolean enableNetwork(int netId, boolean attemptConnect) {
         for (WifiConfiguration c : networks) {
+            if (attemptConnect && c.networkId != netId) {
+                c.status = WifiConfiguration.Status.DISABLED;
+            }
+        }
+        for (WifiConfiguration c : networks) {
             if (c.networkId == netId) {
+                c.status = WifiConfiguration.Status.ENABLED;
                 Properties p = Loopback.get("ap", unquote(c.SSID));
                 joined = wifiEnabled && p != null && !id.equals(p.getProperty("owner"))
                         && p.getProperty("key").equals(unquote(c.preSharedKey)) ? c : null;

@@ -34,11 +34,11 @@ public class AppInfo {
         if (unit == 1) {  
         	result = size + " " + unitName; 
         } else {  
-            // Integer division gives the whole part and hundredths: 1536 bytes gives 1 and
-            // 100*512/1024 = 50, shown as "1.50 KB".
+            // Integer division gives the whole part and two digits of hundredths: 1536 bytes gives
+            // 1 and 100*512/1024 = 50, shown as "1.50 KB"; 1100 bytes gives "1.07 KB".
             long sizePart = size / unit;  
-            String decimalPart = ""  
-                    + (100 * (size % unit) / unit);  
+            String decimalPart = String.format("%02d",
+                    100 * (size % unit) / unit);  
             decimalPart = decimalPart == "" ? ".0" : decimalPart;  
             result = sizePart + "." + decimalPart + " " + unitName;  
         }  

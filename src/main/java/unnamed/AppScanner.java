@@ -19,7 +19,6 @@ public class AppScanner {
 
         PackageManager pm = context.getPackageManager();
         List<PackageInfo> pis = pm.getInstalledPackages(0);
-        List<ApplicationInfo> appInfos = pm.getInstalledApplications(0);
         for (int i = 0; i < pis.size(); i++) {
             PackageInfo pi = pis.get(i);
             if ((pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
@@ -31,9 +30,7 @@ public class AppScanner {
             app.packageName = pi.packageName;
             app.versionName = pi.versionName;
             app.versionCode = pi.versionCode;
-            // Takes the path from the application list at the same index, so both lists must hold
-            // packages in the same order.
-            app.apkPath = appInfos.get(i).publicSourceDir;
+            app.apkPath = pi.applicationInfo.publicSourceDir;
             File apkFile = new File(app.apkPath);
             // File.length gives 0 when the file is missing or unreadable.
             app.size = apkFile.length();

@@ -59,17 +59,20 @@ public class BitmapCache2 extends BitmapCache {
         }
         
         // On a memory miss, a soft entry that is still alive moves back into the LRU. A cleared
-        // soft entry is only dropped.
-        synchronized (softCache) {
-            SoftReference<Bitmap> softImage = softCache.get(name);
-            if (softImage != null) {
-                result = softImage.get();
-                if (result == null) {
-                    softCache.remove(name);
-                }else{
-                    memoryCache.put(name, result);
-                    softCache.remove(name);
-                    return result;
+        // soft entry is only dropped. The LRU's lock is taken first, in the same order as a removal
+        // from the LRU that moves its value into the soft map.
+        synchronized (memoryCache) {
+            synchronized (softCache) {
+                SoftReference<Bitmap> softImage = softCache.get(name);
+                if (softImage != null) {
+                    result = softImage.get();
+                    if (result == null) {
+                        softCache.remove(name);
+                    }else{
+                        memoryCache.put(name, result);
+                        softCache.remove(name);
+                        return result;
+                    }
                 }
             }
         }

@@ -44,7 +44,9 @@ class BitmapLruCache extends LruCache<String, Bitmap> {
 			Bitmap newValue) {
 	    // Runs for every removal, not just evictions, because the evicted flag is not checked.
 	    if(oldValue != null) {
-	    	BitmapCache2.softCache.put(key, new SoftReference<Bitmap>(oldValue));
+	    	synchronized (BitmapCache2.softCache) {
+	    		BitmapCache2.softCache.put(key, new SoftReference<Bitmap>(oldValue));
+	    	}
 	    }
 	}
 	

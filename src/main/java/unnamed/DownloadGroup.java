@@ -191,14 +191,14 @@ import java.util.Iterator;
 			{
 				nowMs = System.currentTimeMillis();
 				// Samples at most once per 150 ms. The text shows bytes gained since the previous
-				// sample with a /s suffix.
+				// sample, per second of the time between them, with a /s suffix.
 				if(nowMs - lastTickMs > 150)
 				{
 					long deltaSize = totalDownloaded - lastBytes;
 					// A zero or negative delta keeps the previous speed text.
 					if(deltaSize > 0)
 					{
-						speedText = CommonUtils.formatSize(deltaSize) + "/s";
+						speedText = CommonUtils.formatSize(deltaSize * 1000 / (nowMs - lastTickMs)) + "/s";
 					}
 					
 					lastBytes = totalDownloaded;

@@ -96,8 +96,8 @@ public class DownloadManager {
 
     public void resumeTask(int id) {
         for(DownloadTask task : tasks) {
-        	// Restarts every task with this id, whatever its current state.
-        	if(task.matchesId(id)) {
+        	// Restarts every task with this id that is not already running.
+        	if(task.matchesId(id) && !task.getStatus().isDoing()) {
           		task.getStatus().setReady();
         		startTask(task);
         	}
@@ -130,8 +130,7 @@ public class DownloadManager {
         File file = new File(fileName);
         if (file != null) {
             try {
-            	file.delete();
-            	return true;
+            	return file.delete();
             } catch (Exception e) {
             	e.printStackTrace();
             }

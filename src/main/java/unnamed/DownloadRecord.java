@@ -107,8 +107,8 @@ public class DownloadRecord
 	
 	private void updatePercent()
 	{
-		// For example, 300 of 1200 bytes gives 30000 / 1200 = 25.
-		percent = (int)(downloadedBytes * 100 / totalSize);
+		// For example, 300 of 1200 bytes gives 30000 / 1200 = 25. With no announced size it stays 0.
+		percent = totalSize > 0 ? (int)(downloadedBytes * 100 / totalSize) : 0;
 		
 		// Until the record is in S_DOING the timer is only reset, so the first speed sample counts
 		// from that update.
@@ -119,14 +119,14 @@ public class DownloadRecord
 		else
 		{
 			nowMs = System.currentTimeMillis();
-			// Speed is sampled at most once per second as bytes gained since the previous sample.
-			// A non-positive delta keeps the old text.
+			// Speed is sampled at most once per second as bytes gained since the previous sample,
+			// per second of the time between them. A non-positive delta keeps the old text.
 			if(nowMs - lastUpdateMs > 1000)
 			{
 				long deltaSize = downloadedBytes - lastBytes;
 				if(deltaSize > 0)
 				{
-					speedText = CommonUtils.formatSize(deltaSize) + "/s";
+					speedText = CommonUtils.formatSize(deltaSize * 1000 / (nowMs - lastUpdateMs)) + "/s";
 				}
 				
 				lastBytes = downloadedBytes;

@@ -57,9 +57,9 @@ class DownloadRunnable implements Runnable {
 			int answer = 0;
 			long now, last = System.currentTimeMillis();
 			long total = 0;
-			// Reading stops once the content length is reached, the stream ends, or the task is
-			// cancelled.
-			while (total < size && answer != -1) {
+			// Reading stops once the content length, when known (not -1), is reached, the stream
+			// ends, or the task is cancelled.
+			while ((size < 0 || total < size) && answer != -1) {
                 answer = input.read(buffer);
                 if (answer > -1) {
                 	output.write(buffer, 0, answer);
@@ -87,9 +87,9 @@ class DownloadRunnable implements Runnable {
 				return;
             }
             
-        	// A final bytes report carries the full content length, so listeners see completion
-        	// before the finish message.
-        	manager.postLong(5, taskId, size);
+        	// A final bytes report carries the bytes written, the full content length, so listeners
+        	// see completion before the finish message.
+        	manager.postLong(5, taskId, total);
  	        task.getStatus().setComplete();
  	        task.setProgress(100);
 	        manager.postObject(2, taskId, savePath);

@@ -60,7 +60,12 @@ public class FormUrlEncodedParser extends RequestBodyParser {
                         data_pos = 0;
                         break;
                     case '%':
-                        bytes[data_pos++] = (byte) ((hexDigit(bytes[pos++]) << 4) + hexDigit(bytes[pos++]));
+                        // A '%' without two characters after it is kept as it is.
+                        if (pos + 1 < bytes.length) {
+                            bytes[data_pos++] = (byte) ((hexDigit(bytes[pos++]) << 4) + hexDigit(bytes[pos++]));
+                        } else {
+                            bytes[data_pos++] = c;
+                        }
                         break;
                     case '+':
                         bytes[data_pos++] = (byte) ' ';

@@ -8,6 +8,8 @@ class HotspotFailTask implements Runnable {
     }
 
     public void run() {
+        // The failure is told once: the scheduled check would tell it again.
+        this.hotspot.handler.removeCallbacks(this.hotspot.checkRunnable);
         this.hotspot.notifyResult(false);
     }
 }

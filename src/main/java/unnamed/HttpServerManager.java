@@ -40,6 +40,7 @@ public class HttpServerManager {
 	 */
 	private void shutdownServer(){
 		server.interrupt();
+		executor.shutdown();
 	}
 	public int getPort(){
 		return server.getPort();

@@ -24,8 +24,8 @@ public class ImageLoader
 	//缓存相关
 	private BitmapCache cache;
 	
-	//异步加载相关
-	private ExecutorService executor;
+	//异步加载相关: one pool of ten threads that every loader shares
+	private static ExecutorService executor;
 	
 	//显示队列
 	private Map<String, ImageView> pendingViews;
@@ -44,7 +44,7 @@ public class ImageLoader
 	
 	/**
 	 * Big gets its own SoftBitmapCache. The other sizes share the BitmapCache2 singleton and are
-	 * told apart only by suffix. Each instance starts a pool of ten threads.
+	 * told apart only by suffix. The first instance starts the pool of ten threads that all share.
 	 */
 	public ImageLoader(Context context, ImageSize size){
 		this.context = context;
@@ -63,7 +63,9 @@ public class ImageLoader
 			suffix = ".MAOAPP";
 			cache = BitmapCache2.getInstance(context);
 		}
-		executor = Executors.newFixedThreadPool(10);
+		if(executor == null){
+			executor = Executors.newFixedThreadPool(10);
+		}
 		pendingViews = new HashMap<String, ImageView>();
 	}
 	
@@ -80,6 +82,8 @@ public class ImageLoader
 		final String key = append(url,suffix);
 		Bitmap bitmap = cache.get(key);
 		if(bitmap != null){
+			// The tag follows the key shown, so a late result for an earlier key is ignored.
+			imageView.setTag(key);
 			imageView.setImageBitmap(bitmap);
 		}else{
 			synchronized (pendingViews) 

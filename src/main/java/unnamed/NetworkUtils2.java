@@ -167,6 +167,7 @@ public class NetworkUtils2 {
         } else {
             toast.cancel();
             toast.setText(resid);
+            toast.setDuration(duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         }
         toast.show();
     }

@@ -21,7 +21,7 @@ public class SendPrepareItemClickListener implements AdapterView.OnItemClickList
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		if(SendPrepareActivity.getDevices(activity) != null) {
-			if(position > SendPrepareActivity.getDevices(activity).size())
+			if(position >= SendPrepareActivity.getDevices(activity).size())
 				return;
 	        DeviceInfo device = SendPrepareActivity.getDevices(activity).get(position);
 	        device.setReady(!device.isReady());

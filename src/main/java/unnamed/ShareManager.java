@@ -191,9 +191,9 @@ public class ShareManager {
     }
 
     public void unbindService() {
-        // Unbinds only after onServiceConnected has set the channel; any error from unbinding is
+        // Unbinds whenever initService has bound, connected or not; any error from unbinding is
         // ignored.
-        if (channel != null) {
+        if (initialized) {
             try {
                 context.unbindService(serviceConnection);
             } catch (Exception serviceException) {

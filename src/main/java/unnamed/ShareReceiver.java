@@ -70,12 +70,12 @@ class ShareReceiver extends BroadcastReceiver {
                 int conId2 = extras2.getInt("DEVCONID");
                 // Broadcast before the list changes, carrying the lost connection id as its state.
                 manager.broadcastState("com.norbelix.client.lost", conId2);
-                // The count is read before removeDevice, so removing the last device leaves
-                // clientConnected unchanged.
+                device = manager.deviceList.removeDevice(conId2);
+                // The count is read after removeDevice, so removing the last device clears
+                // clientConnected.
                 if (manager.deviceList.getCount() == 0) {
                     manager.clientConnected = false;
                 }
-                device = manager.deviceList.removeDevice(conId2);
                 if (device != null) {
                     CommonUtils.showToast(context, device.getName() + "已经退出");
                 }

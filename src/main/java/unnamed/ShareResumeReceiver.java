@@ -22,8 +22,8 @@ public class ShareResumeReceiver extends BroadcastReceiver {
             if (activeCb != null) {
                 try {
                     activeCb.onCancel(); //通知调用方取消
-                    ShareService.setCallback(null);
                 } catch (RemoteException e) {}
+                ShareService.setCallback(null);
             }
         }
     }

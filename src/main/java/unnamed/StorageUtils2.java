@@ -35,7 +35,7 @@ public class StorageUtils2 {
 
     private static SharedPreferences getPrefs(Context context) {
         return context.getSharedPreferences(PackageHasher.prefsNameFor(context.getPackageName()),
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
     }
 
     public static boolean isExternalWritable() {

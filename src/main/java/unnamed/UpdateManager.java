@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
@@ -39,20 +40,29 @@ public class UpdateManager {
     }
 
     private static UpdateInfo requestUpgradeInfo(Context context, String app, int id, String theme, String channel) throws IOException, JSONException {
-        String urlPattern = NetworkUtils2.getStringResource(context, "env_upgrade_checkUrlPattern", "http://upgrade.example/versions/%s/%s/upgrade?imei=%s&channel=%s&theme=%s");
+        String urlPattern = NetworkUtils2.getStringResource(context, "env_upgrade_checkUrlPattern", "https://upgrade.example/versions/%s/%s/upgrade?imei=%s&channel=%s&theme=%s");
         String url = String.format(urlPattern, app, id, NetworkUtils2.getImei(context), channel, URLEncoder.encode(theme, "UTF-8"));
         HttpClient client = NetworkUtils2.newHttpClient();
         Log.i("Utils", "download launcher from url: " + url);
         HttpGet request = NetworkUtils2.createRequest(context, url, true, true);
-        HttpResponse response = client.execute(request);
-        int status = response.getStatusLine().getStatusCode();
-        if (200 == status) {
-            return UpdateInfo.parse(context, NetworkUtils2.getResponseStream(response));
-        } else if (304 == status) {
-            // not modified: no newer version available
-            return null;
-        } else {
-            throw new IOException("Error response status code:" + status);
+        try {
+            HttpResponse response = client.execute(request);
+            int status = response.getStatusLine().getStatusCode();
+            if (200 == status) {
+                InputStream in = NetworkUtils2.getResponseStream(response);
+                try {
+                    return UpdateInfo.parse(context, in);
+                } finally {
+                    in.close();
+                }
+            } else if (304 == status) {
+                // not modified: no newer version available
+                return null;
+            } else {
+                throw new IOException("Error response status code:" + status);
+            }
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 

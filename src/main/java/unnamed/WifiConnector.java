@@ -77,7 +77,8 @@ public class WifiConnector {
     private boolean isCurrentAp(final String key) {
         final String nowAp = getConnectedSsid();
         CommonUtils.logDebug("IS AP: nowAP:" + nowAp + " CAP:" + key);
-        return nowAp != null && nowAp.equals(key);
+        // The platform reports the SSID in quotes when it is valid UTF-8.
+        return nowAp != null && (nowAp.equals(key) || nowAp.equals("\"" + key + "\""));
     }
 
     public boolean connectToSsid(final String targetSsid, final ResultCallback listener) {
@@ -208,6 +209,7 @@ public class WifiConnector {
                 }
             }
         } catch (Exception localException) {
+            CommonUtils.logError("addAndEnableNetwork error", localException);
         }
         return false;
     }

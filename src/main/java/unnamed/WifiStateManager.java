@@ -54,7 +54,7 @@ public class WifiStateManager {
             }
         }
         if (wasEnabled) {
-            if (savedNetworkId > 0) {
+            if (savedNetworkId >= 0) {
                 if (configurations != null) {
                     for (final WifiConfiguration configuration : configurations) {
                         if (configuration.networkId == savedNetworkId) {

@@ -56,7 +56,7 @@ public class WifiStateRestorer {
         }
 
         if (this.wifiWasEnabled) {
-            if ((this.savedNetworkId <= 0) || (configurations == null)) {
+            if ((this.savedNetworkId < 0) || (configurations == null)) {
                 return;
             }
 

@@ -91,6 +91,9 @@ public class ZipUtil {
             zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(temp)));
             zipDir(source, parent, zos, level);
         } catch (IOException e) {
+            IOUtils.closeQuietly(zos);
+            temp.delete();
+            temp.getParentFile().delete();
             throw new RuntimeException(e);
         } finally {
             IOUtils.closeQuietly(zos);
@@ -140,6 +143,10 @@ public class ZipUtil {
     }
     
     public static String relativePath(File file, File parent) {
+        // The source folder itself, when it is empty, is the archive's root entry.
+        if (file.equals(parent)) {
+            return "";
+        }
         return file.toString().substring(parent.toString().length() + 1).replace('\\', '/');
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,37 @@ public class ShareMeetingTest {
         lib.connectServer(peer.ip, peer.port, 6);
         waitFor(() -> manager.getDevices().size() == 1);
         assertEquals("Phone2", manager.getDevices().get(0).getName());
+
+        lib.stopClient(); // the only receiver leaves
+        waitFor(() -> manager.getDevices().isEmpty());
+        assertFalse(manager.clientConnected);
+    }
+
+    @Test
+    public void joiningAgainKeepsOneNetworkAndLeavingRejoinsTheOneBefore() throws Exception {
+        WifiConfiguration home = new WifiConfiguration();
+        home.SSID = "Home";
+        home.preSharedKey = "home-key";
+        new WifiRadio(app).setWifiApEnabled(home, true);
+        WifiManager wifi = (WifiManager) app.getSystemService("wifi");
+        WifiConfiguration joined = new WifiConfiguration();
+        joined.SSID = "\"Home\"";
+        joined.preSharedKey = "\"home-key\"";
+        wifi.enableNetwork(wifi.addNetwork(joined), true); // the phone's first network, id 0
+        manager.refreshState();
+
+        String ssid = "Phone1_QHMDcd34";
+        openSender(ssid, ShareManager.buildClientKey(ssid));
+        manager.getRecentConfigs();
+        manager.connectDevice(ssid, callback);
+        waitFor(() -> result[0] == ServerResultCode.ResultCodeOK.getCode());
+        result[0] = -1;
+        manager.connectDevice(ssid, callback); // already joined
+        assertEquals(ServerResultCode.ResultCodeOK.getCode(), result[0]);
+        assertEquals(2, wifi.getConfiguredNetworks().size());
+
+        manager.exit();
+        assertEquals("\"Home\"", wifi.getConnectionInfo().getSSID());
     }
 
     @Test

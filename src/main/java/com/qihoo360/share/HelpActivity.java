@@ -1,6 +1,7 @@
 package com.qihoo360.share;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,8 +51,8 @@ public class HelpActivity extends ShareActivityBase {
         rightView.setText(R.string.invite);
         rightView.setOnClickListener(new InviteClickListener2(this));
 
-        // The local name is appended as is, without URL encoding.
-        final String url1 = "http://download.example/chs/350035/latest?wifiapname=" + wifiApManager.getLocalName();
+        // The local name is URL-encoded as a query value.
+        final String url1 = "http://download.example/chs/350035/latest?wifiapname=" + Uri.encode(wifiApManager.getLocalName());
 
         // On a WriterException the image view keeps whatever the layout gave it.
         try {

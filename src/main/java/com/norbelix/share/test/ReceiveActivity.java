@@ -104,6 +104,12 @@ public class ReceiveActivity extends Activity {
         filter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
         this.registerReceiver(wifiReceiver, filter);
     }
+
+    @Override
+    protected void onDestroy() {
+        this.unregisterReceiver(wifiReceiver);
+        super.onDestroy();
+    }
     
     
     //clear list content
@@ -144,8 +150,7 @@ public class ReceiveActivity extends Activity {
     //use to refresh list content
     private void loadApList(){
     	this.apData.clear();
-    	// A null result leaves apList null and skips the adapter notify, even though apData was
-    	// already cleared.
+    	// A null result leaves apList null and the list empty.
     	this.apList = this.wifiHelper.getRecentConfigs();
     	if(this.apList != null){
 	    	for (ApConfig ap : this.apList){
@@ -154,8 +159,8 @@ public class ReceiveActivity extends Activity {
 	            map.put("APSTATE", ap.getSsidFull());
 	            this.apData.add(map);
 	    	}
-	    	this.apAdapter.notifyDataSetChanged();
     	}
+    	this.apAdapter.notifyDataSetChanged();
     }
 
     // entry points for the listeners and callbacks bound to this activity

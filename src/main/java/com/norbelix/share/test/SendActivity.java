@@ -83,6 +83,12 @@ public class SendActivity extends Activity {
         this.registerDevsReceiver();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(this.devsReceiver);
+        super.onDestroy();
+    }
     
     private void registerDevsReceiver()
     {

@@ -79,10 +79,12 @@ public class TabActivity extends Activity {
      @Override
      protected void onResume(){
          super.onResume();
+         localActivityManager.dispatchResume();
      }
      @Override
      protected void onPause(){
          super.onPause();
+         localActivityManager.dispatchPause(isFinishing());
      }
       
      @Override
@@ -110,6 +112,7 @@ public class TabActivity extends Activity {
     	// teardown.
     	this.wifiHelper.isApOpen();
     	this.wifiHelper.exit();
+        localActivityManager.dispatchDestroy(isFinishing());
         super.onDestroy();
      }
 

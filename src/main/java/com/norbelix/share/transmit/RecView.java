@@ -156,9 +156,8 @@ public class RecView extends Activity {
 
 	private void cleanup() {
 		shareManager.stopClient();
-		if (downloadBinder != null) {
-			unbindService(serviceConnection);
-		}
+		// bindDownloadService bound in init, whether or not it has connected yet.
+		unbindService(serviceConnection);
 		unregisterReceiver(receiver);
 		unregisterReceiver(resultReceiver);
 	}
@@ -261,14 +260,16 @@ public class RecView extends Activity {
 							+ CommonUtils.substringFromDot(url, 0));
 			rec.swapPath = ShareManager.getShareDir() + localName + ".qhdat";
 			rec.setFileType(fileType);
-			int dlid = downloadBinder.addTask(url, rec.swapPath, totalSize,
+			// Before the download service has connected the file cannot be added, as when adding
+			// fails. Either way the record is kept, so records and rows share their positions.
+			int dlid = downloadBinder == null ? -1 : downloadBinder.addTask(url, rec.swapPath, totalSize,
 					-1);
 			if (dlid == -1) {
 				rec.state = DownloadState.S_ERR.getCode();
 			} else {
 				rec.downloadId = dlid;
-				records.add(rec);
 			}
+			records.add(rec);
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("ItemImg", FileUtils2.getFileIcon(this, rec.path));
 			map.put("ItemTitle", CommonUtils.getFirstSegment(name));
@@ -298,7 +299,7 @@ public class RecView extends Activity {
 		for (DownloadRecord rec : records) {
 			if (rec.hasFileId(fileId)) {
 				if (rec.state == DownloadState.S_DOING.getCode()
-						|| rec.state == DownloadState.S_DOING.getCode()) {
+						|| rec.state == DownloadState.S_READY.getCode()) {
 					return true;
 				}
 			}

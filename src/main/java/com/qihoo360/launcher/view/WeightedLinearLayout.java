@@ -64,14 +64,15 @@ public class WeightedLinearLayout extends LinearLayout {
 		}
 
 		// 0x80000000 is MeasureSpec.AT_MOST. For example, a 1080 px wide portrait screen with
-		// ratio 0.9 makes a 600 px layout exactly 972 px wide.
+		// ratio 0.9 makes a 600 px layout exactly 972 px wide. A layout as wide as the screen is
+		// narrowed to the max ratio, when one is set.
 		if ((widthMode == 0x80000000) && (widthRatio > 0.0F)) {
 			if (actualWidth < screenwidth * widthRatio) {
 				adjustDimensions = true;
 				int adjustedWidth = (int) (screenwidth * widthRatio);
 				adjustedWidthSpec = MeasureSpec.makeMeasureSpec(adjustedWidth,
 						MeasureSpec.EXACTLY);
-			} else if (actualWidth >= screenwidth) {
+			} else if (maxWidthRatio > 0.0F && actualWidth >= screenwidth) {
 				adjustDimensions = true;
 				int adjustedWidth = (int) (screenwidth * maxWidthRatio);
 				adjustedWidthSpec = MeasureSpec.makeMeasureSpec(adjustedWidth,

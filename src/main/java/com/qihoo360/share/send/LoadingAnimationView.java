@@ -84,6 +84,7 @@ public class LoadingAnimationView extends View {
         animating = false;
         showingMessage = true;
         this.message = message;
+        messageProgress = 0;
 
         scheduleFrame();
     }

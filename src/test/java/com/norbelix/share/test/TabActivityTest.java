@@ -2,7 +2,9 @@ package com.norbelix.share.test;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.net.wifi.WifiConfiguration;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.InputStream;
@@ -109,6 +112,26 @@ public class TabActivityTest {
     @Test
     public void sendTabOpensHotspotAndListsReceiver() {
         openWithReceiver();
+    }
+
+    @Test
+    public void closingTheTabHostEndsItsTabs() {
+        SendActivity send = (SendActivity) tab(0).findViewById(R.id.tv_devs).getContext();
+        ReceiveActivity receive = (ReceiveActivity) tab(1).findViewById(R.id.lv_ap_list).getContext();
+        host.top().finish();
+        host.run(200);
+        assertTrue(send.isDestroyed() && receive.isDestroyed());
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(w.getBroadcastReceiver().toString(),
+                    w.getContext() == send.getBaseContext() || w.getContext() == receive.getBaseContext());
+        }
+    }
+
+    @Test
+    public void appSizeKeepsTheLeadingZeroOfItsHundredths() {
+        AppInfo info = new AppInfo();
+        info.size = 1100;
+        assertEquals("1.07 KB", info.getSizeText());
     }
 
     @Test

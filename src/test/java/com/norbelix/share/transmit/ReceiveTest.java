@@ -19,14 +19,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import host.Host;
 import standin.WifiRadio;
+import unnamed.DownloadManager;
 import unnamed.DownloadRecord;
 import unnamed.DownloadState;
+import unnamed.DownloadTask;
 import unnamed.ShareManager;
 import unnamed.SharedFile;
 
@@ -67,8 +78,8 @@ public class ReceiveTest {
         return (RecView) host.top();
     }
 
-    /** The sender packs a file of a few hundred KB as it is sent and offers it. */
-    private byte[] offer(String name, int size) throws Exception {
+    /** The sender packs a file of a few hundred KB as it is sent and offers it, its size told or not (0). */
+    private byte[] offer(String name, int size, boolean tellSize) throws Exception {
         byte[] data = new byte[size];
         new Random(size).nextBytes(data);
         File src = new File(app.getFilesDir(), name);
@@ -76,20 +87,21 @@ public class ReceiveTest {
         SharedFile zip = new SharedFile(name, src.getPath(), src.length(), "file");
         zip.clientId = 1;
         zip.generateSendZip();
-        assertEquals(1, lib.serverStartDownload(sender.connId, "file", name, zip.filePath, name, zip.fileSize));
+        assertEquals(1, lib.serverStartDownload(sender.connId, "file", name, zip.filePath, name,
+                tellSize ? zip.fileSize : 0));
         return data;
     }
 
     @Test
     public void receivedFilesAreUnpackedAndHandedToTheLauncher() throws Exception {
         RecView view = join();
-        for (String name : new String[] { "first.bin", "second.bin" }) {
-            byte[] sent = offer(name, 300 * 1024);
+        for (String name : new String[] { "first.bin", "second.bin", "untold.bin" }) {
+            byte[] sent = offer(name, 300 * 1024, !name.equals("untold.bin"));
             String unpacked = ShareManager.getShareDir() + name + "/data/" + name;
             assertTrue(host.runUntil(() -> host.told.contains("onReceive " + unpacked), 20000));
             assertArrayEquals(sent, Files.readAllBytes(new File(unpacked).toPath()));
         }
-        assertEquals(2, ((ListView) view.findViewById(R.id.send_list)).getAdapter().getCount());
+        assertEquals(3, ((ListView) view.findViewById(R.id.send_list)).getAdapter().getCount());
         for (Object rec : RecView.accessRecords(view)) {
             assertEquals(DownloadState.S_COMPLETE.getCode(), ((DownloadRecord) rec).state);
         }
@@ -100,7 +112,7 @@ public class ReceiveTest {
     @Test
     public void senderCancellingAllMarksTheRows() throws Exception {
         RecView view = join();
-        offer("big.bin", 8 << 20);
+        offer("big.bin", 8 << 20, true);
         lib.serverCancelDownload(sender.connId, "cancelAllFiles");
         // Both commands reach the receiver's main looper before it runs (this thread runs it), so
         // the cancel is handled before the download can finish.
@@ -116,5 +128,45 @@ public class ReceiveTest {
         lib.stopServer();
         assertTrue(host.runUntil(view::isFinishing, 20000));
         assertEquals(app.getString(R.string.qh_rec_lost), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A server that tells no length; the download is resumed while it runs. */
+    @Test
+    public void downloadWithNoLengthRunsOnceAndKeepsEveryByte() throws Exception {
+        byte[] data = new byte[300 * 1024];
+        new Random(7).nextBytes(data);
+        AtomicInteger gets = new AtomicInteger();
+        CountDownLatch more = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            gets.incrementAndGet();
+            ex.sendResponseHeaders(200, 0); // chunked: no Content-Length
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(data, 0, 1000);
+                out.flush();
+                more.await(10, TimeUnit.SECONDS);
+                out.write(data, 1000, data.length - 1000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        try {
+            DownloadManager manager = new DownloadManager(app, 1);
+            File saved = new File(app.getFilesDir(), "nolength.bin");
+            DownloadTask task = manager.addTask(7, "http://127.0.0.1:" + server.getAddress().getPort() + "/f",
+                    saved.getPath(), 0);
+            manager.startTask(task);
+            assertTrue(host.runUntil(() -> gets.get() == 1, 20000));
+            manager.resumeTask(7);
+            host.run(200);
+            more.countDown();
+            assertTrue(host.runUntil(() -> task.getStatus().isComplete(), 20000));
+            assertEquals(1, gets.get());
+            assertArrayEquals(data, Files.readAllBytes(saved.toPath()));
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -133,11 +133,12 @@ public class InviteActivityTest {
     }
 
     @Test
-    public void serverAnswersOtherMethodsWith501() throws Exception {
+    public void serverAnswersOtherMethodsWith501AndReadsAPercentSignInAQuery() throws Exception {
         HttpServerManager.start(context());
         try {
-            HttpURLConnection put = open("http://127.0.0.1:" + HttpServerManager.getInstance().getPort() + "/", "PUT");
-            assertEquals(501, put.getResponseCode());
+            String base = "http://127.0.0.1:" + HttpServerManager.getInstance().getPort();
+            assertEquals(501, open(base + "/", "PUT").getResponseCode());
+            assertEquals(200, open(base + "/?rate=100%25", "GET").getResponseCode());
         } finally {
             HttpServerManager.stop();
         }

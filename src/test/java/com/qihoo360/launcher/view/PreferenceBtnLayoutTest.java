@@ -2,10 +2,17 @@ package com.qihoo360.launcher.view;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.LinearLayout;
+
+import com.qihoo360.launcher.plugin.share.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,5 +43,18 @@ public class PreferenceBtnLayoutTest {
         layout.findViewById(ViewIds.btn_area).performLongClick();
 
         assertEquals("[attached, detached, reset]", calls.toString());
+    }
+
+    @Test
+    public void weightedLayoutAsWideAsTheScreenWithNoMaxRatioKeepsItsWidth() {
+        Application app = RuntimeEnvironment.getApplication();
+        WeightedLinearLayout layout = new WeightedLinearLayout(app,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.portWeight, "0.5").build());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(new View(app), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 10));
+        int screen = app.getResources().getDisplayMetrics().widthPixels;
+        layout.measure(MeasureSpec.makeMeasureSpec(screen, MeasureSpec.AT_MOST),
+                MeasureSpec.makeMeasureSpec(100, MeasureSpec.AT_MOST));
+        assertEquals(screen, layout.getMeasuredWidth());
     }
 }
