@@ -87,8 +87,8 @@ class DownloadRunnable implements Runnable {
 				return;
             }
             
-        	// A final bytes report carries the bytes written, the full content length, so listeners
-        	// see completion before the finish message.
+        	// A final bytes report carries every byte written, so listeners see completion before
+        	// the finish message.
         	manager.postLong(5, taskId, total);
  	        task.getStatus().setComplete();
  	        task.setProgress(100);

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
@@ -49,12 +48,7 @@ public class UpdateManager {
             HttpResponse response = client.execute(request);
             int status = response.getStatusLine().getStatusCode();
             if (200 == status) {
-                InputStream in = NetworkUtils2.getResponseStream(response);
-                try {
-                    return UpdateInfo.parse(context, in);
-                } finally {
-                    in.close();
-                }
+                return UpdateInfo.parse(context, NetworkUtils2.getResponseStream(response));
             } else if (304 == status) {
                 // not modified: no newer version available
                 return null;
@@ -62,6 +56,7 @@ public class UpdateManager {
                 throw new IOException("Error response status code:" + status);
             }
         } finally {
+            // Closes the connection and with it the response stream.
             client.getConnectionManager().shutdown();
         }
     }

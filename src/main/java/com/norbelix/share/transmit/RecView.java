@@ -262,8 +262,8 @@ public class RecView extends Activity {
 			rec.setFileType(fileType);
 			// Before the download service has connected the file cannot be added, as when adding
 			// fails. Either way the record is kept, so records and rows share their positions.
-			int dlid = downloadBinder == null ? -1 : downloadBinder.addTask(url, rec.swapPath, totalSize,
-					-1);
+			int dlid = downloadBinder == null ? -1
+					: downloadBinder.addTask(url, rec.swapPath, totalSize, -1);
 			if (dlid == -1) {
 				rec.state = DownloadState.S_ERR.getCode();
 			} else {
