@@ -15,7 +15,7 @@ public class DownloadBinder extends Binder {
 		this.service = service;
 	}
 
-	public boolean pauseTask(int id) {
+	public boolean cancelTask(int id) {
 		return DLService.getWorker(service).cancelTask(id);
 	}
 
@@ -24,13 +24,13 @@ public class DownloadBinder extends Binder {
 	}
 	
 	public void setActive(boolean active) {
-		DLService.setPaused(service, active);
+		DLService.setActive(service, active);
 	}
 	
-	public void cancelTask(int id) {
-		DLService.setProgress(service, id);
+	public void setMaxConcurrent(int maxConcurrent) {
+		DLService.setMaxConcurrent(service, maxConcurrent);
 		DLService.setAlive(service, true);
-		DLService.getWorker(service).setMaxConcurrent(id);
+		DLService.getWorker(service).setMaxConcurrent(maxConcurrent);
 	}
 
 	public void resumeTask(int id) {
@@ -38,18 +38,18 @@ public class DownloadBinder extends Binder {
 	}
 
 	public int addTask(String url, String savePath, long size, int id) {
-		// A negative id is replaced by one less than the value DLService.getErrorCode() returns.
+		// A negative id is replaced by one less than the value DLService.getLastTaskId() returns.
 		// After a successful add, that value is set to the id used.
 		if(id < 0)
-			id = DLService.getErrorCode() - 1;
+			id = DLService.getLastTaskId() - 1;
 		DownloadTask task = DLService.getWorker(service).addTask(id, url, savePath, size);
 		if(task == null) {
 			id = -1;
 		} else {
-			DLService.setErrorCode(id);
+			DLService.setLastTaskId(id);
 			// The new task is started only while fewer tasks are running than
-			// DLService.getProgress allows.
-			if(DLService.getWorker(service).countRunning() < DLService.getProgress(service)) {
+			// DLService.getMaxConcurrent allows.
+			if(DLService.getWorker(service).countRunning() < DLService.getMaxConcurrent(service)) {
 			    DLService.getWorker(service).startNextTask();
 			}
 		}

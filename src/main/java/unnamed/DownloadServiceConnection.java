@@ -21,7 +21,7 @@ public class DownloadServiceConnection implements ServiceConnection {
 	 */
 	public void onServiceConnected(ComponentName arg0, IBinder arg1) {
 		RecView.accessSetDownloadBinder(view,(DownloadBinder)arg1);
-		RecView.accessDownloadBinder(view).cancelTask(2);
+		RecView.accessDownloadBinder(view).setMaxConcurrent(2);
 		RecView.accessDownloadBinder(view).setActive(true);
 		CommonUtils.logDebug("downloadConnection is ok");
 	}

@@ -20,7 +20,7 @@ public class HotspotConnectCallback implements ResultCallback {
         if(val == ResultCode2.ResultCodeOK.getCode()) {
             ReceiveActivity.getWifiHelper(activity).startClient(ReceiveActivity.getSelectedAp(activity));
             ReceiveActivity.getWifiHelper(activity).startConnect(ReceiveActivity.getSelectedAp(activity).getSsidFull(), 
-            		                ReceiveActivity.getScanListener(activity),
+            		                ReceiveActivity.getServerConnectListener(activity),
         		                           16);
             CommonUtils.showToast(ReceiveActivity.getActivityContext(activity), "连接热点成功!");
         } else

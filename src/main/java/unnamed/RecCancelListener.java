@@ -26,7 +26,7 @@ public class RecCancelListener implements DialogInterface.OnClickListener {
 				if (position <= RecView.accessRecords(view).size()) {
 					// Stops the local download and tells the sender, then marks the record
 					// stopped.
-					RecView.accessDownloadBinder(view).pauseTask(task.downloadId);
+					RecView.accessDownloadBinder(view).cancelTask(task.downloadId);
 					RecView.accessShareManager(view).getChannel().clientCancelDownload(task.fileId);
 					task.state = DownloadState.S_STOP.getCode();
 					// Removes the same index from both lists so rows and records stay aligned.

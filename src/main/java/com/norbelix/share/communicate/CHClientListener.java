@@ -25,7 +25,7 @@ public class CHClientListener implements ClientListener {
      * Reports the connection result under "CODE" on the result action. The name is only logged and
      * is not put in the broadcast.
      */
-    public void didConnectOk(String svringName) 
+    public void didConnectOk(String serverName) 
     {
     	Intent intent = new Intent();
     	Bundle bundle = new Bundle();
@@ -36,10 +36,10 @@ public class CHClientListener implements ClientListener {
     	intent.setPackage(context.getPackageName());
     	intent.putExtras(bundle);
     	context.sendBroadcast(intent);
-    	CommonUtils.logDebug("didConnectOk:" + svringName);
+    	CommonUtils.logDebug("didConnectOk:" + serverName);
     }
     
-    public void didConnectFailed(String svringName) 
+    public void didConnectFailed(String serverName) 
     {
     	Intent intent = new Intent();
     	Bundle bundle = new Bundle();
@@ -48,13 +48,13 @@ public class CHClientListener implements ClientListener {
     	intent.setPackage(context.getPackageName());
     	intent.putExtras(bundle);
     	context.sendBroadcast(intent);
-    	CommonUtils.logDebug("didConnectFailed:" + svringName);
+    	CommonUtils.logDebug("didConnectFailed:" + serverName);
     }
     /**
      * A disconnect sends the same cancel code as a timeout, so "CODE" alone does not tell the two
      * apart.
      */
-    public void didDisconnect(String svringName) 
+    public void didDisconnect(String serverName) 
     {
     	Intent intent = new Intent();
     	Bundle bundle = new Bundle();
@@ -63,7 +63,7 @@ public class CHClientListener implements ClientListener {
     	intent.setPackage(context.getPackageName());
     	intent.putExtras(bundle);
     	context.sendBroadcast(intent);
-    	CommonUtils.logDebug("didConnectOk:" + svringName);
+    	CommonUtils.logDebug("didConnectOk:" + serverName);
     }
     
     /**
@@ -85,21 +85,21 @@ public class CHClientListener implements ClientListener {
      * Every argument goes into the bundle under its own key, and "FILECMD" marks the message as a
      * start command.
      */
-    public void recvCmd_StartDownload(String ICON, String fileKey, String filePath, String fileName, long fileSize) 
+    public void recvCmd_StartDownload(String fileType, String fileKey, String fileUrl, String fileName, long fileSize) 
     {
     	Intent intent = new Intent();
     	Bundle bundle = new Bundle();
     	bundle.putInt("FILECMD", ControlCode.C_START.getCode());
     	bundle.putString("FILEID",fileKey);
-    	bundle.putString("TYPE",ICON);
-    	bundle.putString("FILEURL", filePath);
+    	bundle.putString("TYPE",fileType);
+    	bundle.putString("FILEURL", fileUrl);
     	bundle.putString("FILENAME", fileName);
     	bundle.putLong("FILESIZE", fileSize);
     	intent.setAction("com.norbelix.download.message");
     	intent.setPackage(context.getPackageName());
     	intent.putExtras(bundle);
     	context.sendBroadcast(intent);
-    	CommonUtils.logDebug("recvCmd_StartDownload: type= " + ICON + " fileid= " + fileKey + " url=" + filePath
+    	CommonUtils.logDebug("recvCmd_StartDownload: type= " + fileType + " fileid= " + fileKey + " url=" + fileUrl
     			+ " name=" + fileName);
     }
     /**

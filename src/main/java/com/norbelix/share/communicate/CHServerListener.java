@@ -21,49 +21,49 @@ public class CHServerListener implements ServerListener {
 	    }
     
     /**
-     * The device ID is an int stored under "DEVCONID", unlike the string "DEVID" used for
+     * The connection ID is an int stored under "DEVCONID", unlike the string "DEVID" used for
      * discovered devices.
      */
-    public void didConnected(int devID, String devIP, String devName)
+    public void didConnected(int connId, String devIP, String devName)
     {
     	Intent intent = new Intent();
     	Bundle bundle = new Bundle();
     	bundle.putInt("CMD",CmdType.add.getCode());
-    	bundle.putInt("DEVCONID",devID);
+    	bundle.putInt("DEVCONID",connId);
     	bundle.putString("DEVNAME",devName);
     	bundle.putString("DEVIP",devIP);
     	intent.setAction("com.norbelix.recdevs.changed");
     	intent.setPackage(context.getPackageName());
     	intent.putExtras(bundle);
     	context.sendBroadcast(intent);
-    	CommonUtils.logDebug("didConnected:" + devIP + " name=" + devName + " id=" +devID);
+    	CommonUtils.logDebug("didConnected:" + devIP + " name=" + devName + " id=" +connId);
     }
     /**
      * Only the connection ID is sent, so receivers can only match it to the one sent by
      * didConnected.
      */
-    public void didClosed(int devID)
+    public void didClosed(int connId)
     {
     	Intent intent = new Intent();
     	Bundle bundle = new Bundle();
     	bundle.putInt("CMD",CmdType.lost.getCode());
-    	bundle.putInt("DEVCONID",devID);
+    	bundle.putInt("DEVCONID",connId);
     	intent.setAction("com.norbelix.recdevs.changed");
     	intent.setPackage(context.getPackageName());
     	intent.putExtras(bundle);
     	context.sendBroadcast(intent);
-    	CommonUtils.logDebug("didClosed:--------------------------"+ devID + " CMD:" + CmdType.lost.getCode());
+    	CommonUtils.logDebug("didClosed:--------------------------"+ connId + " CMD:" + CmdType.lost.getCode());
     }
     
     /**
      * Reports a size for a file key on a given connection. The size stays a long in the bundle.
      */
-    public void recvCmd_DownloadSize(int devID, String fileKey, long fileSize)
+    public void recvCmd_DownloadSize(int connId, String fileKey, long fileSize)
     {
     	Intent intent = new Intent();
     	Bundle bundle = new Bundle();
     	bundle.putInt("CMD",CmdType.downloadSize.getCode());
-    	bundle.putInt("DEVCONID",devID);
+    	bundle.putInt("DEVCONID",connId);
     	bundle.putString("FILEID",fileKey);
     	bundle.putLong("FILESIZE", fileSize);
     	intent.setAction("com.norbelix.rec.download.message");
@@ -76,12 +76,12 @@ public class CHServerListener implements ServerListener {
      * Uses the same action as the size message, so "CMD" is the only field that tells cancel from
      * size.
      */
-    public void recvCmd_DownloadCancel(int devID, String fileKey)
+    public void recvCmd_DownloadCancel(int connId, String fileKey)
     {
     	Intent intent = new Intent();
     	Bundle bundle = new Bundle();
     	bundle.putInt("CMD",CmdType.downloadClose.getCode());
-    	bundle.putInt("DEVCONID",devID);
+    	bundle.putInt("DEVCONID",connId);
     	bundle.putString("FILEID",fileKey);
     	intent.setAction("com.norbelix.rec.download.message");
     	intent.setPackage(context.getPackageName());

@@ -26,17 +26,17 @@ public class NSCHLib {
 	
 	
 	//Server //////////////////////////////
-	public native boolean startServer(String svrName,String icon_s152,int timeout);
+	public native boolean startServer(String svrName,String devName,int timeout);
 
 	public native boolean stopServer();
 
 	public native void setServetListener(ServerListener listener);
 	
 	
-	public native int serverStartDownload(int svrId,
-			String filePath,  String filename,  String filetype,
-			String fileIcon_s152, long fileSize);
-	public native int serverCancelDownload(int svrId, String fileInfoHash);
+	public native int serverStartDownload(int connId,
+			String fileType,  String fileInfoHash,  String filePath,
+			String fileName, long fileSize);
+	public native int serverCancelDownload(int connId, String fileInfoHash);
 	
 	//Client //////////////////////////////
 	public native void startClient();
@@ -59,9 +59,9 @@ public class NSCHLib {
 	
 	
 	/**
-	 * The server address and port are ints here, while discovery reports the IP as a string.
+	 * Takes the IP string and port that discovery reports; the timeout is in seconds.
 	 */
-	public native void connectServer(String key,int svrip,int svrport); //连接服务器
+	public native void connectServer(String ip,int port,int timeout); //连接服务器
 	
 	public native void setNsdDiscoveryListener(NsdDiscoveryListener listener);
 	

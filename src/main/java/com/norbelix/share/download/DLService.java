@@ -17,31 +17,31 @@ public class DLService extends Service {
 	
 	private DownloadBinder binder = new DownloadBinder(this);
 	private DownloadManager worker;
-	private DownloadScheduler manager;
+	private DownloadScheduler scheduler;
 	private volatile boolean alive;
-	private boolean paused;
+	private boolean active;
 	private long startTime;
-	private int progress;
+	private int maxConcurrent;
 	/**
-	 * Static, so one error code is shared by every instance instead of being kept per service.
+	 * Static, so one last task id is shared by every instance instead of being kept per service.
 	 */
-	private static int errorCode;
+	private static int lastTaskId;
 
-	public static int getErrorCode() {
-		return errorCode;
+	public static int getLastTaskId() {
+		return lastTaskId;
 	}
 
 	/**
 	 * Returns the stored value so the call can be used inline.
 	 */
-	public static int setErrorCode(int code) {
-		errorCode = code;
-		return code;
+	public static int setLastTaskId(int id) {
+		lastTaskId = id;
+		return id;
 	}
 
-	public static int setProgress(DLService service, int progress) {
-		service.progress = progress;
-		return progress;
+	public static int setMaxConcurrent(DLService service, int maxConcurrent) {
+		service.maxConcurrent = maxConcurrent;
+		return maxConcurrent;
 	}
 
 	public static long setStartTime(DLService service, long startTime) {
@@ -58,21 +58,21 @@ public class DLService extends Service {
 		return alive;
 	}
 
-	public static int getProgress(DLService service) {
-		return service.progress;
+	public static int getMaxConcurrent(DLService service) {
+		return service.maxConcurrent;
 	}
 
-	public static boolean setPaused(DLService service, boolean paused) {
-		service.paused = paused;
-		return paused;
+	public static boolean setActive(DLService service, boolean active) {
+		service.active = active;
+		return active;
 	}
 
 	public static long getStartTime(DLService service) {
 		return service.startTime;
 	}
 
-	public static boolean isPaused(DLService service) {
-		return service.paused;
+	public static boolean isActive(DLService service) {
+		return service.active;
 	}
 	
 	/** 
@@ -92,12 +92,12 @@ public class DLService extends Service {
 		CommonUtils.logDebug("DLService start onCreate~~~");
 		// The worker must exist before the scheduler, which takes it as an argument.
 		this.worker = new DownloadManager(this, 1);
-		this.manager = new DownloadScheduler(this, this, this.worker);
-		// Every create resets the shared error code to -1002 before any download runs.
-		errorCode = -1002;
+		this.scheduler = new DownloadScheduler(this, this, this.worker);
+		// Every create resets the shared last task id to -1002 before any download runs.
+		lastTaskId = -1002;
 		this.startTime = System.currentTimeMillis();
-		this.paused = false;
-		// alive is volatile, so other threads see this write. paused and progress are not
+		this.active = false;
+		// alive is volatile, so other threads see this write. active and maxConcurrent are not
 		// volatile.
 		this.alive = true;
 		CommonUtils.logDebug("DLServer running...");

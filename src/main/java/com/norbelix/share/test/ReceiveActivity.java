@@ -66,11 +66,11 @@ public class ReceiveActivity extends Activity {
     // Wifi scan results
     private BroadcastReceiver wifiReceiver = new WifiScanReceiver(this);
     
-    // Connect 
-    private HotspotConnectCallback connectListener = new HotspotConnectCallback(this);
+    // Joining the hotspot
+    private HotspotConnectCallback hotspotConnectListener = new HotspotConnectCallback(this);
     
-    // Scan 
-    private ServiceConnectCallback2 scanListener = new ServiceConnectCallback2(this);
+    // Server connection result
+    private ServiceConnectCallback2 serverConnectListener = new ServiceConnectCallback2(this);
     
     //AP chosen to be connected
     private ApConfig selectedAp;
@@ -135,7 +135,7 @@ public class ReceiveActivity extends Activity {
         // Connects by the full SSID, while the row's first field shows the short SSID.
         String name = this.selectedAp.getSsidFull();
         CommonUtils.logDebug("CON SSID=" + name);
-        this.wifiHelper.connectDevice(name,this.connectListener);
+        this.wifiHelper.connectDevice(name,this.hotspotConnectListener);
         
     }
     
@@ -187,8 +187,8 @@ public class ReceiveActivity extends Activity {
         return activity.selectedAp;
     }
 
-    public static ServiceConnectCallback2 getScanListener(ReceiveActivity activity) {
-        return activity.scanListener;
+    public static ServiceConnectCallback2 getServerConnectListener(ReceiveActivity activity) {
+        return activity.serverConnectListener;
     }
 
     public static Context getActivityContext(ReceiveActivity activity) {

@@ -92,11 +92,11 @@ public class SendActivity extends Activity {
     
     private void registerDevsReceiver()
     {
-    	IntentFilter intent = new IntentFilter();
+    	IntentFilter filter = new IntentFilter();
     	// Only the ".note" action is received. The "com.norbelix.recdevs.changed" broadcasts from
     	// CHServerListener do not match this filter.
-    	intent.addAction("com.norbelix.recdevs.changed.note");
-    	this.context.registerReceiver(this.devsReceiver, intent);
+    	filter.addAction("com.norbelix.recdevs.changed.note");
+    	this.context.registerReceiver(this.devsReceiver, filter);
     }
     
     private void refreshDevices()
@@ -106,12 +106,12 @@ public class SendActivity extends Activity {
         Iterator<DeviceInfo> it = this.devices.iterator();
         // The label is the prefix followed by each name and a space. For example, devices A and B
         // give the prefix followed by "A B ".
-        String old = "\u63a5\u6536\u8bbe\u5907: ";
+        String label = "\u63a5\u6536\u8bbe\u5907: ";
         while(it.hasNext())
         {
-           old += "" + it.next().getName()+" ";
+           label += it.next().getName()+" ";
         }
-        this.devsText.setText(old);
+        this.devsText.setText(label);
     }
     
     

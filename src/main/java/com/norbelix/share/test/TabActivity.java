@@ -94,13 +94,13 @@ public class TabActivity extends Activity {
      
      //the back key closes the activity
      @Override
-     public boolean onKeyDown(int keyCoder,KeyEvent event){
+     public boolean onKeyDown(int keyCode,KeyEvent event){
          boolean ret = false;
-         if (keyCoder == KeyEvent.KEYCODE_BACK) {
+         if (keyCode == KeyEvent.KEYCODE_BACK) {
              this.finish();
              ret = true;
          } else {
-             ret = super .onKeyDown(keyCoder, event);
+             ret = super .onKeyDown(keyCode, event);
          }
           
          return ret;

@@ -48,7 +48,7 @@ public class AppListActivity extends Activity {
 		adapter = new ItemAdapter(apps, this);
 		View footerView = LayoutInflater.from(this).inflate(
 				R.layout.app_list_footer, null);
-		listView.addFooterView(footerView, Boolean.valueOf(false), false);
+		listView.addFooterView(footerView, Boolean.FALSE, false);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AppItemClickListener(this));
 		sendButton.setOnClickListener(new AppListClickListener(this));
