@@ -14,7 +14,7 @@ class CloseApRunnable implements Runnable {
         CommonUtils.logDebug("mCloseAPRunnable...");
         manager.stopServer();
         manager.clearDevices();
-        manager.isApOpen();
+        manager.closeAp();
         if (manager.closeApListener != null) {
             manager.closeApListener.closeActivity();
         }

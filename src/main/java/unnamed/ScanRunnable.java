@@ -9,7 +9,7 @@ class ScanRunnable implements Runnable {
 
     @Override
     public void run() {
-        manager.resetRegistry();
+        manager.enableWifiAndScan();
         // Reposts itself every 4 s until cancelScan removes it.
         manager.scanHandler.postDelayed(manager.scanRunnable, 4000);
     }

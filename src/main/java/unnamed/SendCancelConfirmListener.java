@@ -10,11 +10,11 @@ public class SendCancelConfirmListener implements DialogInterface.OnClickListene
 	final int position;
 	
 
-	public SendCancelConfirmListener(SendView v,DownloadGroup t,int p) {
+	public SendCancelConfirmListener(SendView view,DownloadGroup task,int position) {
 		super();
-		this.view=v;
-		this.task=t;
-		this.position=p;
+		this.view=view;
+		this.task=task;
+		this.position=position;
 	}
 
 	/**

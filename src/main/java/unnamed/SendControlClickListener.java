@@ -15,7 +15,7 @@ public class SendControlClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
     	SendActivity.getWifiHelper(activity).stopServer();
-    	SendActivity.getWifiHelper(activity).isApOpen();
+    	SendActivity.getWifiHelper(activity).closeAp();
     }
 
     final SendActivity activity;

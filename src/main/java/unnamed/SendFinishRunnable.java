@@ -12,9 +12,9 @@ class SendFinishRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// The wifi receiver and the AP are started only when refresh is set. The generating flag
+		// The wifi receiver and the AP are started only when openApWhenDone is set. The generating flag
 		// is cleared in both cases.
-		if (task.refresh) {
+		if (task.openApWhenDone) {
 			SendPrepareActivity.startReceiver(task.activity);
 			SendPrepareActivity.startWifiAp(task.activity);
 		}

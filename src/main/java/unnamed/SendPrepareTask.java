@@ -6,12 +6,12 @@ public class SendPrepareTask implements Runnable {
 	
 	final SendPrepareActivity activity;
 	final SharedFile item;
-	final boolean refresh;
+	final boolean openApWhenDone;
 
-	public SendPrepareTask(SendPrepareActivity activity, SharedFile item, boolean refresh) {
+	public SendPrepareTask(SendPrepareActivity activity, SharedFile item, boolean openApWhenDone) {
 		this.activity = activity;
 		this.item = item;
-		this.refresh = refresh;
+		this.openApWhenDone = openApWhenDone;
 	}
 	
 	@Override

@@ -15,14 +15,14 @@ public class ServiceConnectCallback2 implements ResultCallback {
 	}
 	
 	@Override
-	public void onResult(int val) {
+	public void onResult(int resultCode) {
 		ReceiveActivity.getProgressDialog(activity).dismiss();
-        if(val == ClientResultCode.ResultCodeOK.getCode()) {
+        if(resultCode == ClientResultCode.ResultCodeOK.getCode()) {
         	activity.openRecView(ReceiveActivity.getSelectedAp(activity).getSsid());
         	CommonUtils.showToast(ReceiveActivity.getActivityContext(activity), "连接服务成功!");
         } else {
         	// A cancel result gets its own message, separate from other failures.
-        	if(val == ClientResultCode.ResultCodeCannel.getCode())
+        	if(resultCode == ClientResultCode.ResultCodeCannel.getCode())
         		CommonUtils.showToast(ReceiveActivity.getActivityContext(activity), "退出服务!");
         	else
         		CommonUtils.showToast(ReceiveActivity.getActivityContext(activity), "连接服务失败!");

@@ -9,11 +9,11 @@ import com.qihoo360.share.aidl.ShareService;
  */
 class ShareFileRunnable implements Runnable {
 	final SharedFile file;
-	final HistoryItemClickListener outer;
+	final HistoryItemClickListener listener;
 
-	ShareFileRunnable(HistoryItemClickListener outer, SharedFile file) {
+	ShareFileRunnable(HistoryItemClickListener listener, SharedFile file) {
 		super();
-		this.outer = outer;
+		this.listener = listener;
 		this.file = file;
 	}
 

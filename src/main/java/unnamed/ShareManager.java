@@ -64,8 +64,8 @@ public class ShareManager {
     NSCHLib channel;
     ResultCallback resultListener;
     private HotspotManager apController;
-    private WifiStateRestorer apMonitor;
-    private WifiConnector deviceRegistry;
+    private WifiStateRestorer wifiStateRestorer;
+    private WifiConnector wifiConnector;
     private String apSsidBase;
     private String clientName;
     DeviceList deviceList;
@@ -83,8 +83,8 @@ public class ShareManager {
         clientConnected = false;
         initService();
         apController = new HotspotManager(context, wifiManager);
-        apMonitor = new WifiStateRestorer(wifiManager);
-        deviceRegistry = WifiConnector.getInstance(context);
+        wifiStateRestorer = new WifiStateRestorer(wifiManager);
+        wifiConnector = WifiConnector.getInstance(context);
         apSsidBase = Build.MODEL;
         clientName = Build.MODEL +"_QHMD"+ apController.getSsid();
         deviceList = new DeviceList();
@@ -110,7 +110,7 @@ public class ShareManager {
      * re-registers the receiver.
      */
     public void refreshState() {
-        apMonitor.saveState();
+        wifiStateRestorer.saveState();
         if (!initialized) {
             initService();
         }
@@ -183,7 +183,7 @@ public class ShareManager {
      */
     public void reset() {
         stopClient();
-        resetRegistry();
+        enableWifiAndScan();
     }
 
     public void cancelScan() {
@@ -205,9 +205,7 @@ public class ShareManager {
         return apController.openAp(apSsidBase, listener);
     }
 
-    public boolean isApOpen() {
-        // Delegates to closeAp and returns its result; CloseApRunnable uses this call to shut the
-        // hotspot.
+    public boolean closeAp() {
         return apController.closeAp();
     }
 
@@ -240,26 +238,26 @@ public class ShareManager {
     public List<ApConfig> getRecentConfigs() {
         // Releases the stored id when its AP is no longer found, then returns a fresh scan.
         String apName = deviceStore.getId();
-        if (deviceRegistry.findApByName(apName) == null) {
+        if (wifiConnector.findApByName(apName) == null) {
             deviceStore.release();
         }
-        return deviceRegistry.scanAps();
+        return wifiConnector.scanAps();
     }
 
     public String getLocalName() {
         return apController.getApName();
     }
 
-    public void resetRegistry() {
-        deviceRegistry.enableWifi();
-        deviceRegistry.scanWifi();
+    public void enableWifiAndScan() {
+        wifiConnector.enableWifi();
+        wifiConnector.scanWifi();
     }
 
-    public void connectDevice(String deviceId, ResultCallback listener) {
+    public void connectDevice(String ssid, ResultCallback listener) {
         stopClient();
         // Waits 100 ms between stopping the client and joining the network.
         SystemClock.sleep(100);
-        deviceRegistry.connectToSsid(deviceId, listener);
+        wifiConnector.connectToSsid(ssid, listener);
     }
 
     public boolean startConnect(String deviceId, ResultCallback listener, int maxRetryCount) {
@@ -294,8 +292,7 @@ public class ShareManager {
 
     private void initService() {
         serviceIntent = new Intent(context, CHService.class);
-        // "wifi" is Context.WIFI_SERVICE.
-        wifiManager = (WifiManager) context.getSystemService("wifi");
+        wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         // Starting before binding keeps the service running after unbind. The initialized flag is
         // set only after binding and registration.
         startAndBindService();
@@ -312,8 +309,7 @@ public class ShareManager {
 
     private void startAndBindService() {
         context.startService(serviceIntent);
-        // Flag 1 is Context.BIND_AUTO_CREATE.
-        context.bindService(serviceIntent, serviceConnection, 1);
+        context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void registerReceivers() {
@@ -348,7 +344,7 @@ public class ShareManager {
     public void exit() {
         // Restores Wi-Fi, unbinds and unregisters, then clears the flag so that refreshState
         // reinitializes. The singleton instance itself is kept.
-        apMonitor.restoreState(false);
+        wifiStateRestorer.restoreState(false);
         unbindService();
         if (receiver != null) {
             try {
@@ -361,7 +357,7 @@ public class ShareManager {
         initialized = false;
     }
 
-    public void openAp() {
-        apMonitor.restoreState(true);
+    public void restoreWifiAndReconnect() {
+        wifiStateRestorer.restoreState(true);
     }
 }

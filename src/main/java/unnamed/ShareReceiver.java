@@ -53,24 +53,24 @@ class ShareReceiver extends BroadcastReceiver {
                 manager.resultListener.onResult(code);
             }
         } else if (action.equals("com.norbelix.recdevs.changed")) {
-            Bundle extras2 = intent.getExtras();
-            int cmd = extras2.getInt("CMD");
+            Bundle extras = intent.getExtras();
+            int cmd = extras.getInt("CMD");
             CommonUtils.logDebug("GetCmd=" + cmd);
             if (cmd == CmdType.add.getCode()) {
-                int conId = extras2.getInt("DEVCONID");
-                String ip2 = extras2.getString("DEVIP");
-                String name2 = extras2.getString("DEVNAME");
-                String dispName = CommonUtils.stripQhmdSuffix(name2);
+                int conId = extras.getInt("DEVCONID");
+                String ip = extras.getString("DEVIP");
+                String fullName = extras.getString("DEVNAME");
+                String dispName = CommonUtils.stripQhmdSuffix(fullName);
                 // The full name serves as devId, which addDevice deduplicates on; the display name
                 // has the suffix stripped.
-                device = new DeviceInfo(name2, ip2, dispName, 0, conId);
+                device = new DeviceInfo(fullName, ip, dispName, 0, conId);
                 manager.deviceList.addDevice(device);
                 CommonUtils.showToast(context, new StringBuilder().append('\"').append(dispName).append("\"已经加入").toString());
             } else if (cmd == CmdType.lost.getCode()) {
-                int conId2 = extras2.getInt("DEVCONID");
+                int conId = extras.getInt("DEVCONID");
                 // Broadcast before the list changes, carrying the lost connection id as its state.
-                manager.broadcastState("com.norbelix.client.lost", conId2);
-                device = manager.deviceList.removeDevice(conId2);
+                manager.broadcastState("com.norbelix.client.lost", conId);
+                device = manager.deviceList.removeDevice(conId);
                 // The count is read after removeDevice, so removing the last device clears
                 // clientConnected.
                 if (manager.deviceList.getCount() == 0) {

@@ -21,13 +21,13 @@ public class ShareResultListener implements ResultListener
     }
     
     @Override
-    public void onResult(int resp)
+    public void onResult(int resultCode)
     {
-        Logger.info("OnResultListener free wifi OnResult res: " + resp);
+        Logger.info("OnResultListener free wifi OnResult res: " + resultCode);
         
         // Only the OK code can lead to the result view. Every path ends by sending message 14,
         // which dismisses the loading dialog.
-        if (resp == ResultCode.ResultCodeOK.getCode())
+        if (resultCode == ResultCode.ResultCodeOK.getCode())
         {
             TextView textView = (TextView) activity.findViewById(ResourceIds.wifi_node_name);
             textView.setText(FreeFlowShareActivity.getHotspotInfo(activity).getShareId());

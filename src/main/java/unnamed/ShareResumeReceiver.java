@@ -18,10 +18,10 @@ public class ShareResumeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if ("com.qihoo360.launcher.action.RESUME".equals(action)) {
-            ILauncherShareCallback activeCb = ShareService.getActiveCallback();
-            if (activeCb != null) {
+            ILauncherShareCallback callback = ShareService.getActiveCallback();
+            if (callback != null) {
                 try {
-                    activeCb.onCancel(); //通知调用方取消
+                    callback.onCancel(); //通知调用方取消
                 } catch (RemoteException e) {}
                 ShareService.setCallback(null);
             }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.qihoo360.launcher.plugin.share.R;
 import com.qihoo360.share.send.SendPrepareActivity;
@@ -25,21 +26,20 @@ public class ShareStateReceiver extends BroadcastReceiver {
             // The list is refreshed before the empty check, so the check and the adapter both see
             // the current devices.
             SendPrepareActivity.setDevices(activity, SendPrepareActivity.getShareManager(activity).getDevices());
-            // With no devices, fall back to the loading view with the hotspot name. 8 is View.GONE
-            // and 0 below is View.VISIBLE.
+            // With no devices, fall back to the loading view with the hotspot name.
             if (SendPrepareActivity.getDevices(activity) == null || SendPrepareActivity.getDevices(activity).isEmpty()) {
                 SendPrepareActivity.getLoadingView(activity).show();
                 SendPrepareActivity.getLoadingView(activity).setWifiAPOpened(activity.getString(R.string.qh_send_wifi_ap_name)+ SendPrepareActivity.getApConfig(activity).getSsid());
-                SendPrepareActivity.getListTitleContainer(activity).setVisibility(8);
-                SendPrepareActivity.getDeviceList(activity).setVisibility(8);
-                SendPrepareActivity.getSendButton(activity).setVisibility(8);
+                SendPrepareActivity.getListTitleContainer(activity).setVisibility(View.GONE);
+                SendPrepareActivity.getDeviceList(activity).setVisibility(View.GONE);
+                SendPrepareActivity.getSendButton(activity).setVisibility(View.GONE);
                 return;
             }
             SendPrepareActivity.getLoadingView(activity).hide();
-            SendPrepareActivity.getListTitleContainer(activity).setVisibility(0);
-            SendPrepareActivity.getDeviceList(activity).setVisibility(0);
+            SendPrepareActivity.getListTitleContainer(activity).setVisibility(View.VISIBLE);
+            SendPrepareActivity.getDeviceList(activity).setVisibility(View.VISIBLE);
             SendPrepareActivity.getSendButton(activity).setText(R.string.send);
-            SendPrepareActivity.getSendButton(activity).setVisibility(0);
+            SendPrepareActivity.getSendButton(activity).setVisibility(View.VISIBLE);
             SendPrepareActivity.getDeviceAdapter(activity).notifyDataSetChanged();
         } else if (action.equals("android.net.wifi.WIFI_AP_STATE_CHANGED")) {
             // Defaults to -1 when the extra is missing, which matches neither reopen state.

@@ -46,9 +46,9 @@ public class SharedFile implements Parcelable {
 	    this.fileType = type;
 	}
 	
-	public SharedFile(String zipFilePath) throws IOException, JSONException {
-	    this.filePath = zipFilePath;
-	    loadExtracted(zipFilePath, false);
+	public SharedFile(String extractedDirPath) throws IOException, JSONException {
+	    this.filePath = extractedDirPath;
+	    loadExtracted(extractedDirPath, false);
 	}
 	
 	protected SharedFile(Parcel in) {

@@ -21,12 +21,12 @@ public class ToastUtil {
         showToast(context, textId, Toast.LENGTH_SHORT);
     }
 
-    public static void showToast(Context context, int textId, int times){
+    public static void showToast(Context context, int textId, int duration){
         if(!SystemCompat.needsContextCheck() || context.getApplicationContext() != null){
             if(toast != null && !SystemCompat.isCancelBlocked()){
                 toast.cancel();
             }
-            toast = Toast.makeText(context.getApplicationContext(), textId, times == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), textId, duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
             toast.show();
         }
     }

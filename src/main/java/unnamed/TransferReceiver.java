@@ -23,17 +23,17 @@ public class TransferReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context context, Intent data) {
-		String action = data.getAction();
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
 		
 		if("com.norbelix.download.message".equals(action))
 		{
-			RecView.accessHandleCommand(view, data);
+			RecView.accessHandleCommand(view, intent);
 		}
 		else if("com.norbelix.server.result".equals(action))
 		{
-			Bundle extra = data.getExtras();
-			int code = extra.getInt("CODE");
+			Bundle extras = intent.getExtras();
+			int code = extras.getInt("CODE");
 		
 			if(code == ClientResultCode.ResultCodeCannel.getCode())
 			{

@@ -3,8 +3,8 @@ package unnamed;
 class WifiConnectCheckRunnable implements Runnable {
     final WifiConnector connector;
 
-    WifiConnectCheckRunnable(WifiConnector paramWifiConnector) {
-        this.connector = paramWifiConnector;
+    WifiConnectCheckRunnable(WifiConnector connector) {
+        this.connector = connector;
     }
 
     public void run() {

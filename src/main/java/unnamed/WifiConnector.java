@@ -39,7 +39,7 @@ public class WifiConnector {
     }
 
     public WifiConnector(Context context) {
-        this.wifiManager = ((WifiManager)context.getSystemService("wifi"));
+        this.wifiManager = ((WifiManager)context.getSystemService(Context.WIFI_SERVICE));
         this.connectionInfo = this.wifiManager.getConnectionInfo();
         this.apList = new ArrayList();
         this.handler = new Handler();
@@ -53,8 +53,7 @@ public class WifiConnector {
     }
 
     public String getConnectedSsid() {
-        WifiInfo connectionInfo = this.wifiManager.getConnectionInfo();
-        return connectionInfo.getSSID();
+        return this.wifiManager.getConnectionInfo().getSSID();
     }
 
     void notifyResult(boolean success) {
@@ -111,9 +110,9 @@ public class WifiConnector {
     }
 
     public ApConfig findApByName(String apName) {
-        Iterator i = this.apList.iterator();
+        Iterator<ApConfig> i = this.apList.iterator();
         while (i.hasNext()) {
-            ApConfig ap = (ApConfig)i.next();
+            ApConfig ap = i.next();
             if (ap.getSsidFull().equals(apName)) {
                 return ap;
             }
@@ -142,13 +141,13 @@ public class WifiConnector {
         return this.apList;
     }
 
-    public ScanResult findScanResult(String bssid) {
-        Iterator i;
+    public ScanResult findScanResult(String ssid) {
+        Iterator<ScanResult> i;
         if (this.scanResults != null) {
             i = this.scanResults.iterator();
             while (i.hasNext()) {
-                ScanResult sc = (ScanResult)i.next();
-                if (sc.SSID.equals(bssid)) {
+                ScanResult sc = i.next();
+                if (sc.SSID.equals(ssid)) {
                     return sc;
                 }
             }
@@ -170,34 +169,34 @@ public class WifiConnector {
         return res;
     }
 
-    public boolean addAndEnableNetwork(String ssid, String bssid, String key, String cap) {
+    public boolean addAndEnableNetwork(String ssid, String bssid, String key, String capabilities) {
         try {
             for (int i = 0; i < 6; i++) {
                 WifiConfiguration wc = new WifiConfiguration();
                 wc.SSID = ("\"" + ssid + "\"");
                 wc.hiddenSSID = false;
-                wc.status = 2;
+                wc.status = WifiConfiguration.Status.ENABLED;
 
-                wc.allowedAuthAlgorithms.set(0);
+                wc.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
 
-                if (cap.indexOf("WPA2") >= 0) {
-                    wc.allowedProtocols.set(1);
+                if (capabilities.indexOf("WPA2") >= 0) {
+                    wc.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
                 } else {
-                    wc.allowedProtocols.set(0);
+                    wc.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
                 }
-                if (cap.indexOf("PSK") >= 0)
-                    wc.allowedKeyManagement.set(1);
-                else if (cap.indexOf("EAP") >= 0)
-                    wc.allowedKeyManagement.set(2);
+                if (capabilities.indexOf("PSK") >= 0)
+                    wc.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+                else if (capabilities.indexOf("EAP") >= 0)
+                    wc.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_EAP);
                 else {
-                    wc.allowedKeyManagement.set(0);
+                    wc.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
                 }
 
-                wc.allowedPairwiseCiphers.set(1);
-                wc.allowedPairwiseCiphers.set(2);
+                wc.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
+                wc.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
 
-                wc.allowedGroupCiphers.set(2);
-                wc.allowedGroupCiphers.set(3);
+                wc.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+                wc.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
 
                 wc.BSSID = bssid;
 
@@ -208,8 +207,8 @@ public class WifiConnector {
                     return this.wifiManager.enableNetwork(netId, true);
                 }
             }
-        } catch (Exception localException) {
-            CommonUtils.logError("addAndEnableNetwork error", localException);
+        } catch (Exception e) {
+            CommonUtils.logError("addAndEnableNetwork error", e);
         }
         return false;
     }

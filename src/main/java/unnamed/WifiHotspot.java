@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
 
 /** 创建热点 */
 public class WifiHotspot {
-    private ShareParams credentials;
+    private ShareParams hotspotInfo;
 
     int checkCount = 0;
     static int maxChecks = 16;
@@ -35,7 +35,7 @@ public class WifiHotspot {
         if (ssidSuffix == null) {
             ssidSuffix = String.valueOf(System.currentTimeMillis());
         }
-        credentials = new ShareParams(ssidSuffix);
+        hotspotInfo = new ShareParams(ssidSuffix);
     }
 
     /**
@@ -72,21 +72,21 @@ public class WifiHotspot {
 
             method.setAccessible(true);
             success = (Boolean) method.invoke(manager);
-        } catch (Exception e1) {
-            Logger.debug("isWifiApEnabled:" + e1.toString());
+        } catch (Exception e) {
+            Logger.debug("isWifiApEnabled:" + e.toString());
         }
         return success;
     }
 
-    public ShareParams start(ResultListener lis) {
+    public ShareParams start(ResultListener listener) {
         checkCount = 0;
-        this.listener = lis;
+        this.listener = listener;
         if (isHotspotOn()) {
             setHotspot(false);
         }
         boolean success = enableHotspot();
         handler.postDelayed(checkRunnable, 2000);
-        return success ? credentials : null;
+        return success ? hotspotInfo : null;
     }
 
     public boolean stop() {
@@ -102,8 +102,8 @@ public class WifiHotspot {
             wifiManager.setWifiEnabled(false);
             // configuration
             WifiConfiguration wifiConfiguration = new WifiConfiguration();
-            wifiConfiguration.SSID = credentials.getShareId();
-            credentials.setTitle(macAddress);
+            wifiConfiguration.SSID = hotspotInfo.getShareId();
+            hotspotInfo.setTitle(macAddress);
             wifiConfiguration.BSSID = macAddress;
             wifiConfiguration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
             wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
@@ -132,8 +132,8 @@ public class WifiHotspot {
         try {
 
             WifiConfiguration wifiConfiguration = new WifiConfiguration();
-            wifiConfiguration.SSID = credentials.getName();
-            credentials.setTitle(macAddress);
+            wifiConfiguration.SSID = hotspotInfo.getName();
+            hotspotInfo.setTitle(macAddress);
             wifiConfiguration.BSSID = macAddress;
             // open network, no key
             wifiConfiguration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
@@ -151,30 +151,29 @@ public class WifiHotspot {
     }
 
     private void applyHtcProfile(WifiConfiguration wifiConfiguration) {
-        String MODEL = android.os.Build.MODEL;
-        Logger.info("MODEL:" + MODEL);
-        if (MODEL.contains("HTC")) {
+        String model = android.os.Build.MODEL;
+        Logger.info("MODEL:" + model);
+        if (model.contains("HTC")) {
             try {
-                Class class1 = WifiConfiguration.class;
-                Field field1 = class1.getDeclaredField("mWifiApProfile");
-                field1.setAccessible(true);
-                Object object = field1.get(wifiConfiguration);
-                field1.setAccessible(false);
-                if (object != null) {
-                    Field field = object.getClass().getDeclaredField("SSID");
-                    field.setAccessible(true);
-                    field.set(object, wifiConfiguration.SSID);
-                    field.setAccessible(false);
+                Field profileField = WifiConfiguration.class.getDeclaredField("mWifiApProfile");
+                profileField.setAccessible(true);
+                Object apProfile = profileField.get(wifiConfiguration);
+                profileField.setAccessible(false);
+                if (apProfile != null) {
+                    Field ssidField = apProfile.getClass().getDeclaredField("SSID");
+                    ssidField.setAccessible(true);
+                    ssidField.set(apProfile, wifiConfiguration.SSID);
+                    ssidField.setAccessible(false);
 
-                    Field field3 = object.getClass().getDeclaredField("BSSID");
-                    field3.setAccessible(true);
-                    field3.set(object, wifiConfiguration.BSSID);
-                    field3.setAccessible(false);
+                    Field bssidField = apProfile.getClass().getDeclaredField("BSSID");
+                    bssidField.setAccessible(true);
+                    bssidField.set(apProfile, wifiConfiguration.BSSID);
+                    bssidField.setAccessible(false);
 
-                    Field field2 = object.getClass().getDeclaredField("dhcpEnable");
-                    field2.setAccessible(true);
-                    field2.setInt(object, 1);
-                    field2.setAccessible(false);
+                    Field dhcpField = apProfile.getClass().getDeclaredField("dhcpEnable");
+                    dhcpField.setAccessible(true);
+                    dhcpField.setInt(apProfile, 1);
+                    dhcpField.setAccessible(false);
                 }
             } catch (Exception ex) {
                 Logger.info("tryCfgHtcAP error");
@@ -183,40 +182,39 @@ public class WifiHotspot {
     }
 
     private void applyHtcSecureProfile(WifiConfiguration wifiConfiguration) {
-        String MODEL = android.os.Build.MODEL;
-        Logger.info("MODEL:" + MODEL);
-        if (MODEL.contains("HTC")) {
+        String model = android.os.Build.MODEL;
+        Logger.info("MODEL:" + model);
+        if (model.contains("HTC")) {
             try {
-                Class class1 = WifiConfiguration.class;
-                Field field1 = class1.getDeclaredField("mWifiApProfile");
-                field1.setAccessible(true);
-                Object object = field1.get(wifiConfiguration);
-                field1.setAccessible(false);
-                if (object != null) {
-                    Field field = object.getClass().getDeclaredField("SSID");
-                    field.setAccessible(true);
-                    field.set(object, wifiConfiguration.SSID);
-                    field.setAccessible(false);
+                Field profileField = WifiConfiguration.class.getDeclaredField("mWifiApProfile");
+                profileField.setAccessible(true);
+                Object apProfile = profileField.get(wifiConfiguration);
+                profileField.setAccessible(false);
+                if (apProfile != null) {
+                    Field ssidField = apProfile.getClass().getDeclaredField("SSID");
+                    ssidField.setAccessible(true);
+                    ssidField.set(apProfile, wifiConfiguration.SSID);
+                    ssidField.setAccessible(false);
 
-                    Field field3 = object.getClass().getDeclaredField("BSSID");
-                    field3.setAccessible(true);
-                    field3.set(object, wifiConfiguration.BSSID);
-                    field3.setAccessible(false);
+                    Field bssidField = apProfile.getClass().getDeclaredField("BSSID");
+                    bssidField.setAccessible(true);
+                    bssidField.set(apProfile, wifiConfiguration.BSSID);
+                    bssidField.setAccessible(false);
 
-                    Field field4 = object.getClass().getDeclaredField("secureType");
-                    field4.setAccessible(true);
-                    field4.set(object, "wpa2-psk");
-                    field4.setAccessible(false);
+                    Field secureTypeField = apProfile.getClass().getDeclaredField("secureType");
+                    secureTypeField.setAccessible(true);
+                    secureTypeField.set(apProfile, "wpa2-psk");
+                    secureTypeField.setAccessible(false);
 
-                    Field field2 = object.getClass().getDeclaredField("key");
-                    field2.setAccessible(true);
-                    field2.set(object, wifiConfiguration.preSharedKey);
-                    field2.setAccessible(false);
+                    Field keyField = apProfile.getClass().getDeclaredField("key");
+                    keyField.setAccessible(true);
+                    keyField.set(apProfile, wifiConfiguration.preSharedKey);
+                    keyField.setAccessible(false);
 
-                    Field field7 = object.getClass().getDeclaredField("dhcpEnable");
-                    field7.setAccessible(true);
-                    field7.setInt(object, 1);
-                    field7.setAccessible(false);
+                    Field dhcpField = apProfile.getClass().getDeclaredField("dhcpEnable");
+                    dhcpField.setAccessible(true);
+                    dhcpField.setInt(apProfile, 1);
+                    dhcpField.setAccessible(false);
                 }
             } catch (Exception ex) {
                 Logger.info("tryCfgHtcAP error");

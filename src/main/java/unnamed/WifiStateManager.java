@@ -25,10 +25,10 @@ public class WifiStateManager {
         int wifiState = wifiManager.getWifiState();
         if (wifiState == WifiManager.WIFI_STATE_ENABLED || wifiState == WifiManager.WIFI_STATE_ENABLING) {
             wasEnabled = true;
-            WifiInfo winfoWifiInfo = wifiManager.getConnectionInfo();
-            if (winfoWifiInfo != null) {
-                int networkId = winfoWifiInfo.getNetworkId();
-                if (winfoWifiInfo != null && networkId >= 0) {
+            WifiInfo info = wifiManager.getConnectionInfo();
+            if (info != null) {
+                int networkId = info.getNetworkId();
+                if (info != null && networkId >= 0) {
                     savedNetworkId = networkId;
                 }
             }

@@ -41,15 +41,14 @@ public class WifiStateRestorer {
         }
 
         // drop the networks this app added for its own transfers
-        List configurations = this.wifiManager.getConfiguredNetworks();
+        List<WifiConfiguration> configurations = this.wifiManager.getConfiguredNetworks();
         if (configurations != null) {
-            for (Object c : configurations) {
-                WifiConfiguration config = (WifiConfiguration) c;
-                int i = config.SSID.indexOf("_QHMD");
-                if (i <= 0) {
-                    i = config.SSID.indexOf("360free_");
+            for (WifiConfiguration config : configurations) {
+                int markerIndex = config.SSID.indexOf("_QHMD");
+                if (markerIndex <= 0) {
+                    markerIndex = config.SSID.indexOf("360free_");
                 }
-                if (i >= 0) {
+                if (markerIndex >= 0) {
                     this.wifiManager.removeNetwork(config.networkId);
                 }
             }
@@ -60,13 +59,13 @@ public class WifiStateRestorer {
                 return;
             }
 
-            Iterator i = configurations.iterator();
-            while (i.hasNext()) {
-                WifiConfiguration c = (WifiConfiguration)i.next();
-                if (c.networkId != this.savedNetworkId) {
+            Iterator<WifiConfiguration> iter = configurations.iterator();
+            while (iter.hasNext()) {
+                WifiConfiguration config = iter.next();
+                if (config.networkId != this.savedNetworkId) {
                     continue;
                 }
-                if (c.status == 1) {
+                if (config.status == WifiConfiguration.Status.DISABLED) {
                     this.wifiManager.enableNetwork(this.savedNetworkId, needToReconnect);
                 }
             }

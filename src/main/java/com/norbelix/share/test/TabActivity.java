@@ -108,9 +108,9 @@ public class TabActivity extends Activity {
      
      @Override
      protected void onDestroy(){
-    	// The result of isApOpen is not used. exit runs either way, before the superclass
+    	// The result of closeAp is not used. exit runs either way, before the superclass
     	// teardown.
-    	this.wifiHelper.isApOpen();
+    	this.wifiHelper.closeAp();
     	this.wifiHelper.exit();
         localActivityManager.dispatchDestroy(isFinishing());
         super.onDestroy();

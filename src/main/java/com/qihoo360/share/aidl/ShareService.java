@@ -89,7 +89,7 @@ public class ShareService extends Service {
         super.onDestroy();
         unregisterPauseResumeReceiver();
         SharedFile.clearCaches();
-        wifiManager.isApOpen();
+        wifiManager.closeAp();
         wifiManager.exit();
         // Static state is cleared before System.exit, so nothing stale survives if the process is
         // reused before it dies.

@@ -53,7 +53,7 @@ public class ReceiveWaitingActivity extends Activity {
         initViews();
         registerScanReceiver();
         wifiManager = ShareManager.getInstance(this);
-        wifiManager.resetRegistry();
+        wifiManager.enableWifiAndScan();
     }
 
     @Override
