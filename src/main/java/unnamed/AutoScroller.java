@@ -34,9 +34,8 @@ public class AutoScroller implements Runnable {
     public void run() {
         switch (MySlideView2.getTouchMode(view)) {
             case 4:
-                Scroller poll = scroller;
-                boolean more = poll.computeScrollOffset();
-                int x = poll.getCurrX();
+                boolean more = scroller.computeScrollOffset();
+                int x = scroller.getCurrX();
                 int diff = targetX - x;
                 int offset = diff > 0 ? Math.min(
                         view.getWidth() - view.getPaddingRight()
@@ -48,8 +47,8 @@ public class AutoScroller implements Runnable {
                     if (boundary) {
                         if (MySlideView2.isBounceEnabled(view) && MySlideView2.canBounce(view)) {
                             offset = MySlideView2.getSnapDistance(view);
-                            int velocity = lastX * (poll.getDuration() - poll.timePassed())
-                                    / poll.getDuration();
+                            int velocity = lastX * (scroller.getDuration() - scroller.timePassed())
+                                    / scroller.getDuration();
                             if (MySlideView2.getSineFlingScroller(view) == null) {
                                 MySlideView2.setSineFlingScroller(view, new SineFlingScroller(view));
                             }

@@ -27,20 +27,20 @@ public class BasicDownloadRequestBuilder
      */
     @Override
 	public HttpGet createRequest(final Context context, final DownloadTask2 downloadTask) {
-        HttpGet createRequestForUrl;
+        HttpGet request;
         if (downloadTask.isDone()) {
-            createRequestForUrl = null;
+            request = null;
         }
         else {
             this.lastUrl = downloadTask.getUrl();
-            createRequestForUrl = this.createRequestForUrl(context, downloadTask, this.lastUrl);
+            request = this.createRequestForUrl(context, downloadTask, this.lastUrl);
         }
-        return createRequestForUrl;
+        return request;
     }
     
     @Override
-	public HttpGet createRequestForUrl(final Context context, final DownloadTask2 downloadTask, final String s) {
-        return (HttpGet)NetworkUtils2.createRequest(context, s, true, false);
+	public HttpGet createRequestForUrl(final Context context, final DownloadTask2 downloadTask, final String url) {
+        return NetworkUtils2.createRequest(context, url, true, false);
     }
     
     @Override

@@ -104,20 +104,20 @@ public class BitmapUtils {
      */
     public static Bitmap getMediaThumbnail(Context context, String fileName){
     	Bitmap bitmap = null;
-    	ContentResolver testGetme = context.getContentResolver();
+    	ContentResolver resolver = context.getContentResolver();
     	try{
-    		Cursor testmyimagecursor = testGetme.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
+    		Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
     				new String[]{"_id"},
     				MediaStore.Images.Media.DATA + " like ?",
     				new String[]{"%" + fileName},
     				null);
-    		testmyimagecursor.moveToNext();
-    		if(!testmyimagecursor.isAfterLast()) {
-                long imageIDtest = testmyimagecursor.getLong(0);
+    		cursor.moveToNext();
+    		if(!cursor.isAfterLast()) {
+                long imageId = cursor.getLong(0);
                 //用ContentResolver去获取MediaStore.Images.Thumbnails中的ID索引的Bitmap
-                bitmap = MediaStore.Images.Thumbnails.getThumbnail(testGetme, imageIDtest, MediaStore.Images.Thumbnails.MICRO_KIND, null);
+                bitmap = MediaStore.Images.Thumbnails.getThumbnail(resolver, imageId, MediaStore.Images.Thumbnails.MICRO_KIND, null);
             }   
-            testmyimagecursor.close(); 
+            cursor.close(); 
     	}catch(Exception ex){
     	}
     	return bitmap;  	 

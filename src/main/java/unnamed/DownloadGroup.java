@@ -13,7 +13,7 @@ import java.util.Iterator;
 		 */
 		private ArrayList<TransferTask> items = new ArrayList<TransferTask>();
 	    public String title;
-	    public int type; 
+	    public int connId; 
 	    
 		private String progressText;
 		private String speedText;
@@ -33,11 +33,11 @@ import java.util.Iterator;
 		 */
 		public DownloadGroup(ArrayList<TransferTask> all)
 		{
-			for(TransferTask i:all)
+			for(TransferTask item:all)
 			{
-				TransferTask cpy = new TransferTask();
-				i.copyTo(cpy);
-				items.add(cpy);
+				TransferTask copy = new TransferTask();
+				item.copyTo(copy);
+				items.add(copy);
 			}
 			
 			percent = 0;
@@ -64,11 +64,11 @@ import java.util.Iterator;
 			// Returns the first task matching itemId, or null.
 			TransferTask node = null;
 			
-			for(TransferTask i:items)
+			for(TransferTask item:items)
 			{
-				if(i.matchesId(itemId))
+				if(item.matchesId(itemId))
 				{
-					node = i;
+					node = item;
 					break;
 				}
 			}
@@ -79,9 +79,9 @@ import java.util.Iterator;
 		{
 			// Marks every task CancelByOther and the group CancelAllByOther. recalculate never
 			// overwrites that group status.
-			for(TransferTask i:items)
+			for(TransferTask item:items)
 			{
-				i.setState(TaskState.CancelByOther.getCode());
+				item.setState(TaskState.CancelByOther.getCode());
 			}
 			
 			status = TaskState.CancelAllByOther.getCode();
@@ -91,9 +91,9 @@ import java.util.Iterator;
 		{
 			// Also true for an empty group.
 			boolean cancelled = true;
-			for(TransferTask i:items)
+			for(TransferTask item:items)
 			{
-				if(i.getState() != TaskState.CancelByOther.getCode())
+				if(item.getState() != TaskState.CancelByOther.getCode())
 				{
 					cancelled = false;
 					break;
@@ -111,12 +111,12 @@ import java.util.Iterator;
 			}
 		}
 		
-		public synchronized void setItemBytes(String itemId, long b)
+		public synchronized void setItemBytes(String itemId, long bytes)
 		{
 			TransferTask node = findItem(itemId);
 			if(node != null)
 			{
-				node.setDownloaded(b);
+				node.setDownloaded(bytes);
 				
 				recalculate();
 			}
@@ -138,25 +138,25 @@ import java.util.Iterator;
 			int successCount = 0;
 			int validSubTasks = 0;
 			
-			for(TransferTask i:items)
+			for(TransferTask item:items)
 			{
-				if(i.getState() == TaskState.CancelByOther.getCode())
+				if(item.getState() == TaskState.CancelByOther.getCode())
 				{
 					continue;
 				}
 				
-				if(i.getState() == TaskState.Doing.getCode())
+				if(item.getState() == TaskState.Doing.getCode())
 				{
-					currentName = i.getName();
+					currentName = item.getName();
 				}
-				else if(i.getState() == TaskState.Completed.getCode())
+				else if(item.getState() == TaskState.Completed.getCode())
 				{
 					successCount++;
 				}
 				
 				validSubTasks++;
-				totalDownloaded += i.getDownloaded();
-				totalSize += i.getSize();
+				totalDownloaded += item.getDownloaded();
+				totalSize += item.getSize();
 			}
 			
 			// With no known total size, every text and the status keep their previous values.
@@ -177,8 +177,7 @@ import java.util.Iterator;
 			}
 			else
 			{
-				String cs = CommonUtils.formatSize(totalDownloaded);
-				progressText = cs + "/" + totalSizeText;
+				progressText = CommonUtils.formatSize(totalDownloaded) + "/" + totalSizeText;
 			}
 			
 			// While the group is not Doing, the timer is only reset. Speed sampling begins with

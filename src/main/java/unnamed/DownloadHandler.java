@@ -31,7 +31,7 @@ class DownloadHandler extends Handler
                 break;
             }
             case 2: {
-                this.downloader.handler.post((Runnable)this.downloader.progressTicker);
+                this.downloader.handler.post(this.downloader.progressTicker);
                 StorageUtils2.saveLongPref(this.downloader.context, "last_downloading_timestamp", System.currentTimeMillis());
                 break;
             }
@@ -47,9 +47,9 @@ class DownloadHandler extends Handler
                 this.downloader.dismissNotification();
                 // The error code comes from the message's data Bundle under "errorNo"; it is 0 if
                 // that key is missing.
-                final int int1 = message.getData().getInt("errorNo");
+                final int errorNo = message.getData().getInt("errorNo");
                 if (this.downloader.listener != null) {
-                    this.downloader.listener.onError(int1);
+                    this.downloader.listener.onError(errorNo);
                     break;
                 }
                 break;

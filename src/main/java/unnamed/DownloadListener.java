@@ -6,7 +6,7 @@ package unnamed;
  */
 public interface DownloadListener
 {
-    void onError(final int p0);
+    void onError(final int errorCode);
     
     void onFinish();
     

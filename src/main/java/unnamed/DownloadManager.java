@@ -31,8 +31,8 @@ public class DownloadManager {
         this.maxConcurrent = maxConcurrent;
     }
 
-    public void setMaxConcurrent(int imax) {
-    	maxConcurrent = imax;
+    public void setMaxConcurrent(int max) {
+    	maxConcurrent = max;
     }
     
     /**
@@ -146,9 +146,9 @@ public class DownloadManager {
 	    // stopped by stopAll.
 	    task.getStatus().setDoing();
         if(CommonUtils.hasEnoughSpace(task.getTotalSize())) {
-		    Thread dth = new Thread(new DownloadRunnable(this, url, id, fileName, task));
-		    task.setWorker(dth);
-	    	dth.start();
+		    Thread thread = new Thread(new DownloadRunnable(this, url, id, fileName, task));
+		    task.setWorker(thread);
+	    	thread.start();
 	    	return 1;
         } else {
         	// When space runs out, every task is stopped and S_SD_FULL_ERR is posted, and

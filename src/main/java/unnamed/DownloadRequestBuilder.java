@@ -10,9 +10,9 @@ import org.apache.http.client.methods.HttpGet;
  */
 public interface DownloadRequestBuilder
 {
-    HttpGet createRequest(final Context p0, final DownloadTask2 p1);
+    HttpGet createRequest(final Context context, final DownloadTask2 task);
     
-    HttpGet createRequestForUrl(final Context p0, final DownloadTask2 p1, final String p2);
+    HttpGet createRequestForUrl(final Context context, final DownloadTask2 task, final String url);
     
     String getUrl();
 }

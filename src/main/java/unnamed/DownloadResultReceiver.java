@@ -25,14 +25,14 @@ public class DownloadResultReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent data) 
 	{
-		int index, result;
+		int index, downloadId;
 		long size;
 		Bundle bundle = data.getExtras();
 		int resultCmd = bundle.getInt("ResultCMD");
 		
 		if(resultCmd == ResultCmd.ResultCodeError.getCode())
 		{
-			result = bundle.getInt("ResultID");
+			downloadId = bundle.getInt("ResultID");
 			int err = bundle.getInt("ErrState");
 			
 			if(err == DownloadState.S_SD_FULL_ERR.getCode())
@@ -42,19 +42,19 @@ public class DownloadResultReceiver extends BroadcastReceiver {
 				CommonUtils.showToast(RecView.accessContext(view), RecView.accessContext(view).getResources().getString(R.string.qh_msg_sd_full));
 				RecView.accessShareManager(view).getChannel().clientCancelDownload("RecDevError");
 			}
-			index = RecView.accessFindRecordIndex(view, result);
+			index = RecView.accessFindRecordIndex(view, downloadId);
 			if (index >= 0)
 			{
-				DownloadRecord rn = (DownloadRecord) RecView.accessRecords(view).get(index);
-				rn.state = err;
-				RecView.accessRecords(view).set(index, rn);
+				DownloadRecord record = (DownloadRecord) RecView.accessRecords(view).get(index);
+				record.state = err;
+				RecView.accessRecords(view).set(index, record);
 				
 				RecView.accessNotifyListChanged(view);
 			}
 		}
 		else if (resultCmd == ResultCmd.ResultCodeSize.getCode())
 		{
-			result = bundle.getInt("ResultID");
+			downloadId = bundle.getInt("ResultID");
 			size = bundle.getLong("ResultSize");
 			
 			// Negative sizes are logged and dropped before any record changes.
@@ -64,37 +64,37 @@ public class DownloadResultReceiver extends BroadcastReceiver {
 				return;
 			}
 			
-			index = RecView.accessFindRecordIndex(view, result);
+			index = RecView.accessFindRecordIndex(view, downloadId);
 				
 			if (index >= 0) 
 			{
-				DownloadRecord rn = (DownloadRecord) RecView.accessRecords(view).get(index);
+				DownloadRecord record = (DownloadRecord) RecView.accessRecords(view).get(index);
 				// The byte count goes both to the client and to the record. setDownloaded also
 				// moves the record to S_DOING.
-				RecView.accessShareManager(view).getChannel().clientDownloadSize(rn.fileId, size);
-				rn.setDownloaded(size);
-				RecView.accessRecords(view).set(index, rn);
+				RecView.accessShareManager(view).getChannel().clientDownloadSize(record.fileId, size);
+				record.setDownloaded(size);
+				RecView.accessRecords(view).set(index, record);
 				
 				RecView.accessNotifyListChanged(view);
 			}
 		}
 		else if (resultCmd == ResultCmd.ResultCodeComplete.getCode())
 		{
-			result = bundle.getInt("ResultID");
+			downloadId = bundle.getInt("ResultID");
 			
-			index = RecView.accessFindRecordIndex(view, result);
+			index = RecView.accessFindRecordIndex(view, downloadId);
 	
 			if (index >= 0) {
-				final DownloadRecord rn = (DownloadRecord) RecView.accessRecords(view).get(index);
-				rn.state = DownloadState.S_COMPLETE.getCode();
-				RecView.accessRecords(view).set(index, rn);
+				final DownloadRecord record = (DownloadRecord) RecView.accessRecords(view).get(index);
+				record.state = DownloadState.S_COMPLETE.getCode();
+				RecView.accessRecords(view).set(index, record);
 				
 				// The dialog and follow-up work happen only if the temp file was renamed to its
 				// final path. Otherwise the record stays complete with no follow-up.
-				boolean renamed = FileUtils2.renameFile(rn.swapPath, rn.path);
+				boolean renamed = FileUtils2.renameFile(record.swapPath, record.path);
 				if(renamed)
 				{
-					final SharedFile file = new SharedFile(rn.name, rn.path, rn.totalSize, rn.fileId);
+					final SharedFile file = new SharedFile(record.name, record.path, record.totalSize, record.fileId);
 					AlertDialog.Builder builder = new AlertDialog.Builder(RecView.accessContext(view));
 					builder.setCancelable(false);
 					builder.setTitle(R.string.app_name);
@@ -103,23 +103,23 @@ public class DownloadResultReceiver extends BroadcastReceiver {
 					// The non-cancelable dialog stays up until PostDownloadTask finishes on its
 					// own thread, off the broadcast thread.
 					final AlertDialog dlg = builder.show();
-					new Thread(new PostDownloadTask(this, file, rn, index, dlg)).start();
+					new Thread(new PostDownloadTask(this, file, record, index, dlg)).start();
 				}
 			}
 		}
 		else if (resultCmd == ResultCmd.ResultCodeStop.getCode())
 		{
-			result = bundle.getInt("ResultID");
-			index = RecView.accessFindRecordIndex(view, result);
+			downloadId = bundle.getInt("ResultID");
+			index = RecView.accessFindRecordIndex(view, downloadId);
 	
 			if (index >= 0) 
 			{
-				DownloadRecord rn = (DownloadRecord) RecView.accessRecords(view).get(index);
+				DownloadRecord record = (DownloadRecord) RecView.accessRecords(view).get(index);
 				// A record the sender cancelled keeps that state instead of becoming stopped.
-				if (rn.state != DownloadState.S_CANCEL_BY_SEND.getCode()) 
+				if (record.state != DownloadState.S_CANCEL_BY_SEND.getCode()) 
 				{
-					rn.state = DownloadState.S_STOP.getCode();
-					RecView.accessRecords(view).set(index, rn);
+					record.state = DownloadState.S_STOP.getCode();
+					RecView.accessRecords(view).set(index, record);
 					
 					RecView.accessNotifyListChanged(view);
 				}

@@ -54,16 +54,16 @@ class DownloadRunnable implements Runnable {
 			output = new FileOutputStream(savePath);
 			
 			byte[] buffer = new byte[8192];
-			int answer = 0;
+			int bytesRead = 0;
 			long now, last = System.currentTimeMillis();
 			long total = 0;
 			// Reading stops once the content length, when known (not -1), is reached, the stream
 			// ends, or the task is cancelled.
-			while ((size < 0 || total < size) && answer != -1) {
-                answer = input.read(buffer);
-                if (answer > -1) {
-                	output.write(buffer, 0, answer);
-	                total += answer;
+			while ((size < 0 || total < size) && bytesRead != -1) {
+                bytesRead = input.read(buffer);
+                if (bytesRead > -1) {
+                	output.write(buffer, 0, bytesRead);
+	                total += bytesRead;
 	                now = System.currentTimeMillis();
 	                // report bytes progress at most every 500 ms
 	                if (now - last > 500L) {

@@ -10,17 +10,17 @@ public class DownloadServiceConnection implements ServiceConnection {
 
 	final RecView view;
 	
-	public DownloadServiceConnection(RecView v) {
+	public DownloadServiceConnection(RecView view) {
 		super();
-		this.view=v;
+		this.view=view;
 	}
 
 	/**
 	 * The binder is stored on the view first, because the next calls reach the downloader through
 	 * the view.
 	 */
-	public void onServiceConnected(ComponentName arg0, IBinder arg1) {
-		RecView.accessSetDownloadBinder(view,(DownloadBinder)arg1);
+	public void onServiceConnected(ComponentName name, IBinder service) {
+		RecView.accessSetDownloadBinder(view,(DownloadBinder)service);
 		RecView.accessDownloadBinder(view).setMaxConcurrent(2);
 		RecView.accessDownloadBinder(view).setActive(true);
 		CommonUtils.logDebug("downloadConnection is ok");
@@ -30,7 +30,7 @@ public class DownloadServiceConnection implements ServiceConnection {
 	 * Clears the stored binder so later lookups on the view see no service.
 	 */
 	public void onServiceDisconnected(ComponentName name) {
-		RecView.accessSetDownloadBinder(view,(DownloadBinder)null);
+		RecView.accessSetDownloadBinder(view,null);
 	}
 
 }

@@ -49,8 +49,8 @@ public class DownloadTask implements Parcelable {
 		return id;
 	}
 
-	public boolean matchesId(int id2) {
-		return id == id2;
+	public boolean matchesId(int otherId) {
+		return id == otherId;
 	}
 
 	public TaskStatus getStatus() {
@@ -72,16 +72,16 @@ public class DownloadTask implements Parcelable {
 		return totalSize;
 	}
 
-	public void setProgress(int i) {
-		progress = i;
+	public void setProgress(int progress) {
+		this.progress = progress;
 	}
 
 	public String getSavePath() {
 		return savePath;
 	}
 
-	public void setWorker(Thread worker2) {
-		worker = worker2;
+	public void setWorker(Thread worker) {
+		this.worker = worker;
 	}
 
 	public void cancel() {

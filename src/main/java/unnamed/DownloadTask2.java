@@ -67,7 +67,7 @@ class DownloadTask2
         this.state = 2;
     }
     
-    void writeBytes(final byte[] array, final int n, final int n2) throws IOException {
+    void writeBytes(final byte[] buffer, final int offset, final int length) throws IOException {
         if (this.outputStream == null) {
             if (!this.file.exists()) {
                 this.file.createNewFile();
@@ -76,7 +76,7 @@ class DownloadTask2
             // them, as a ranged resume expects.
             this.outputStream = new FileOutputStream(this.file, true);
         }
-        this.outputStream.write(array, 0, n2);
+        this.outputStream.write(buffer, 0, length);
         // Flushing on every write keeps file.length() equal to the bytes written, which the resume
         // builder uses as its offset.
         this.outputStream.flush();

@@ -12,6 +12,7 @@ import java.security.MessageDigest;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 
@@ -60,14 +61,14 @@ class DownloadWorker extends Thread {
                 response = client.execute(request);
                 ServerInfo info = task.serverInfo;
                 info.statusCode = response.getStatusLine().getStatusCode();
-                if (info.statusCode == 416) {
+                if (info.statusCode == HttpStatus.SC_REQUESTED_RANGE_NOT_SATISFIABLE) {
                     // The file on disk is already whole: the MD5 check decides.
                     response.getEntity().getContent().close();
                     task.totalLength = task.file.length();
                     task.markDone();
                     continue;
                 }
-                if (info.statusCode != 200 && info.statusCode != 206) {
+                if (info.statusCode != HttpStatus.SC_OK && info.statusCode != HttpStatus.SC_PARTIAL_CONTENT) {
                     if (response.getEntity() != null)
                         response.getEntity().getContent().close();
                     task.markError();
@@ -81,7 +82,7 @@ class DownloadWorker extends Thread {
                 info.etag = etag == null ? null : etag.getValue();
                 info.contentLength = response.getEntity().getContentLength();
                 // A 200 answers from byte 0, so what is on disk is dropped.
-                if (info.statusCode == 200) {
+                if (info.statusCode == HttpStatus.SC_OK) {
                     task.resumeOffset = 0;
                     task.file.delete();
                 }

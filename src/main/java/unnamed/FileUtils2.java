@@ -196,22 +196,22 @@ public class FileUtils2 {
      */
     public static Bitmap getImageThumbnail(Context context, String fileName){
     	Bitmap bitmap = null;
-    	ContentResolver testGetme = context.getContentResolver();
+    	ContentResolver resolver = context.getContentResolver();
     	try{
-    		Cursor testmyimagecursor = testGetme.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
+    		Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
     				new String[]{"_id"},
     				MediaStore.Images.Media.DATA + " like ?",
     				new String[]{"%" + fileName},
     				null);
     		// On an empty cursor moveToNext leaves it after the last row, which the next check
     		// catches.
-    		testmyimagecursor.moveToNext();
-    		if(!testmyimagecursor.isAfterLast()) {
-                long imageIDtest = testmyimagecursor.getLong(0);
+    		cursor.moveToNext();
+    		if(!cursor.isAfterLast()) {
+                long imageId = cursor.getLong(0);
                 //用ContentResolver去获取MediaStore.Images.Thumbnails中的ID索引的Bitmap
-                bitmap = MediaStore.Images.Thumbnails.getThumbnail(testGetme, imageIDtest, MediaStore.Images.Thumbnails.MICRO_KIND, null);
+                bitmap = MediaStore.Images.Thumbnails.getThumbnail(resolver, imageId, MediaStore.Images.Thumbnails.MICRO_KIND, null);
             }  
-            testmyimagecursor.close(); 
+            cursor.close(); 
     	}catch(Exception ex){
     		CommonUtils.logError("getContentImagesThumbnails error", ex);
     	}
@@ -223,19 +223,19 @@ public class FileUtils2 {
      */
     public static Bitmap getVideoThumbnail(Context context, String fileName){
     	Bitmap bitmap = null;
-    	ContentResolver testGetme = context.getContentResolver();
-    	Cursor testmyimagecursor = testGetme.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 
+    	ContentResolver resolver = context.getContentResolver();
+    	Cursor cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 
     			new String[]{MediaStore.Video.Media._ID},
     			MediaStore.Video.Media.DATA + " like ?",
     			new String[]{"%" + fileName},
     			null);
-    	testmyimagecursor.moveToNext();
-    	if(!testmyimagecursor.isAfterLast()) {
-    		long imageIDtest = testmyimagecursor.getLong(0);
+    	cursor.moveToNext();
+    	if(!cursor.isAfterLast()) {
+    		long videoId = cursor.getLong(0);
     		//用ContentResolver去获取MediaStore.Video.Thumbnails中的ID索引的Bitmap
-    		bitmap = MediaStore.Video.Thumbnails.getThumbnail(testGetme, imageIDtest, MediaStore.Video.Thumbnails.MICRO_KIND, null);
+    		bitmap = MediaStore.Video.Thumbnails.getThumbnail(resolver, videoId, MediaStore.Video.Thumbnails.MICRO_KIND, null);
     	}
-    	testmyimagecursor.close();    	 
+    	cursor.close();    	 
     	return bitmap;  	 
     }
 
@@ -269,9 +269,9 @@ public class FileUtils2 {
         if (!sourceFile.exists()) {
             return dr;
         }
-        PackageInfo pgkInfo = pm.getPackageArchiveInfo(apkPath, 0); 
-        if (pgkInfo != null) {  
-            ApplicationInfo appInfo = pgkInfo.applicationInfo;  
+        PackageInfo pkgInfo = pm.getPackageArchiveInfo(apkPath, 0); 
+        if (pkgInfo != null) {  
+            ApplicationInfo appInfo = pkgInfo.applicationInfo;  
             // With the source paths set to the APK, the icon id resolves against the APK's own
             // resources at the current density and locale.
             appInfo.sourceDir = apkPath;

@@ -109,13 +109,13 @@ class HttpServerThread extends Thread {
 		return port;
 	}
 	private ServerSocket bindServerSocket() throws IOException {
-		ServerSocket s = null;
+		ServerSocket socket = null;
 		this.port=0;
 		// Tries ports 9876 down to 9867 and keeps the first that binds. If all ten fail, port
 		// stays 0, which is reported below as an IOException.
 		for (int i = 0; i < 10; i++) {
 			try {
-				s = new ServerSocket(9876 - i);
+				socket = new ServerSocket(9876 - i);
 				port=9876-i;
 				break;
 			} catch (IOException e) {
@@ -125,7 +125,7 @@ class HttpServerThread extends Thread {
 		if(this.port==0){
 			throw new IOException("port not bind...");
 		}
-		return s;
+		return socket;
 	}
 
 	// Rethrows a checked exception without declaring it.

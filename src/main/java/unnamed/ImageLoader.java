@@ -69,13 +69,13 @@ public class ImageLoader
 		pendingViews = new HashMap<String, ImageView>();
 	}
 	
-	public String append(String a,String b){
-		return a+b;
+	public String append(String text,String tail){
+		return text+tail;
 	}
 	
-	public String stripSuffix(String a,String b){
-		// Cuts b's length off the end of a without checking that a ends with b.
-		return a.substring(0,a.length()-b.length());
+	public String stripSuffix(String text,String tail){
+		// Cuts tail's length off the end of text without checking that text ends with tail.
+		return text.substring(0,text.length()-tail.length());
 	}
 	
 	public void display(String url,ImageView imageView){
@@ -104,14 +104,10 @@ public class ImageLoader
 	
 	private void flushPending(){
 		synchronized (pendingViews){
-    		int m = 0;
-    		int i = 0;
     		for(ImageView imageView:pendingViews.values()){
     			if(imageView != null && imageView.getTag() != null){
         			submit((String)imageView.getTag(),imageView);
-        			m++;
         		}
-    			i++;
     		}
     		// Cleared under the same lock as the loop, so a view queued by display cannot be
     		// dropped unsent.

@@ -9,8 +9,8 @@ public enum ImageSize
 	
 	public int sampleSize;
 	
-	private ImageSize(int v)
+	private ImageSize(int sampleSize)
 	{
-		this.sampleSize = v;
+		this.sampleSize = sampleSize;
 	}
 }

@@ -53,15 +53,15 @@ public class IndexRequestHandler extends TemplateRenderer {
         result.append("</ul></div></body></html>");
         // @formatter:on
 
-        StringEntity postBody;
+        StringEntity entity;
         try {
-            postBody = new StringEntity(result.toString(), HTTP.UTF_8);
+            entity = new StringEntity(result.toString(), HTTP.UTF_8);
         } catch (UnsupportedCharsetException e) {
             throw new RuntimeException(e);
         }
-        postBody.setContentType("text/html; charset=UTF-8");
+        entity.setContentType("text/html; charset=UTF-8");
 
-        responseWrapper.sendEntity(HttpStatus.SC_OK, postBody);
+        responseWrapper.sendEntity(HttpStatus.SC_OK, entity);
 
     }
 
@@ -79,9 +79,9 @@ public class IndexRequestHandler extends TemplateRenderer {
             throw new FileNotFoundException(appName);
         }
         final ApplicationInfo info = findAppInfo(context, appName);
-        final File path = new File(info.publicSourceDir);
-        Logger.infoTagged(TAG, "download start for " + path.getPath() + ", exits: " + path.exists());
-        responseWrapper.sendStream(new FileInputStream(path), "application/vnd.android.package-archive");
+        final File apkFile = new File(info.publicSourceDir);
+        Logger.infoTagged(TAG, "download start for " + apkFile.getPath() + ", exits: " + apkFile.exists());
+        responseWrapper.sendStream(new FileInputStream(apkFile), "application/vnd.android.package-archive");
     }
 
     private static boolean isSharedPackage(Context context, String appName) {

@@ -34,12 +34,12 @@ public class ItemAdapter extends BaseAdapter
 	
 	private ImageLoader imageLoader = null;
 	
-     public ItemAdapter(ArrayList<AppInfo> loc, Context c){
-    	context = c;
-    	items = loc;
-    	inflater = LayoutInflater.from(c);
+     public ItemAdapter(ArrayList<AppInfo> apps, Context context){
+    	this.context = context;
+    	items = apps;
+    	inflater = LayoutInflater.from(context);
 		checkedStates = new HashMap<Integer, Boolean>();
-		imageLoader = new ImageLoader(c, ImageSize.App);
+		imageLoader = new ImageLoader(context, ImageSize.App);
 		// Every position starts unchecked. getView unboxes these values, so each index below
 		// getCount needs an entry.
 		initCheckStates();
@@ -67,28 +67,28 @@ public class ItemAdapter extends BaseAdapter
 	}
 
 	@Override
-	public View getView(int pos, View cv, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		AppItemHolder holder;
 		// A recycled row reuses its holder and skips inflating and view lookups.
-		if (cv == null){
+		if (convertView == null){
 		    holder = new AppItemHolder();
-		    cv = inflater.inflate(R.layout.app_item, null);
-			holder.icon = (ImageView) cv.findViewById(R.id.app_icon);
-			holder.name = (TextView) cv.findViewById(R.id.app_name);
-			holder.size = (TextView) cv.findViewById(R.id.app_size);
-			holder.checkBox = (CheckBox) cv.findViewById(R.id.app_cb);
-			cv.setTag(holder);
+		    convertView = inflater.inflate(R.layout.app_item, null);
+			holder.icon = (ImageView) convertView.findViewById(R.id.app_icon);
+			holder.name = (TextView) convertView.findViewById(R.id.app_name);
+			holder.size = (TextView) convertView.findViewById(R.id.app_size);
+			holder.checkBox = (CheckBox) convertView.findViewById(R.id.app_cb);
+			convertView.setTag(holder);
 		}else{
-			holder = (AppItemHolder) cv.getTag();
+			holder = (AppItemHolder) convertView.getTag();
 		}
-		AppInfo item = items.get(pos);
+		AppInfo item = items.get(position);
 		// display retags the icon with the new key, so a pending load for the row's previous item
 		// is not shown.
 		imageLoader.display(item.packageName, holder.icon);
 		holder.name.setText(item.label);
 		holder.size.setText(item.getSizeText());
-		holder.checkBox.setChecked(getCheckedStates().get(pos));
-		return cv;
+		holder.checkBox.setChecked(getCheckedStates().get(position));
+		return convertView;
 	}
 
 	public static HashMap<Integer, Boolean> getCheckedStates() {

@@ -14,7 +14,7 @@ public class ParamValues {
 		this.name = name;
 	}
 		
-	public void addValue(Object obj){
-		values.add(obj);
+	public void addValue(Object value){
+		values.add(value);
 	}
 }

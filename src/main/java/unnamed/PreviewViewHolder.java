@@ -41,13 +41,13 @@ public class PreviewViewHolder implements View.OnClickListener,
     }
 
     @Override
-    public void onScrollStateChanged(MySlideView2 w, int scrollState) {
-        scrollListener.onScrollStateChanged(w, scrollState);
+    public void onScrollStateChanged(MySlideView2 slideView, int scrollState) {
+        scrollListener.onScrollStateChanged(slideView, scrollState);
     }
 
     @Override
-    public void onScrolled(MySlideView2 w, int dx, int dy) {
-        scrollListener.onScrolled(w, dx, dy);
+    public void onScrolled(MySlideView2 slideView, int dx, int dy) {
+        scrollListener.onScrolled(slideView, dx, dy);
     }
 
 }

@@ -137,8 +137,8 @@ public class RequestContext {
 		this.resolveFormat();
 		dispatch();
 	}
-	public String getHeaderValue(HttpRequest req,String shead){
-		return req.getHeaders(shead).length>0?req.getFirstHeader(shead).getValue():null;
+	public String getHeaderValue(HttpRequest req,String headerName){
+		return req.getHeaders(headerName).length>0?req.getFirstHeader(headerName).getValue():null;
 	}
 	public void dispatch() {
 		if (this.query != null && this.query.length() > 0) {

@@ -19,13 +19,13 @@ class ResponseBodyProducer implements ContentProducer  {
 	 */
 	public void writeTo(OutputStream outstream) throws IOException {
 		try{
-			OutputStreamWriter bOut = new OutputStreamWriter(outstream,"UTF-8");
+			OutputStreamWriter writer = new OutputStreamWriter(outstream,"UTF-8");
 			if(texts!=null){
 				for(String text:texts){
-					bOut.write(text);
+					writer.write(text);
 				}
 			}
-			bOut.flush();
+			writer.flush();
 		}finally{
 			outstream.close();
 		}

@@ -16,7 +16,7 @@ public class ResponseWriter {
 		this.response = response;
 	}
 	public void sendNotFound(String... content){
-		this.sendStatus(404, content);
+		this.sendStatus(HttpStatus.SC_NOT_FOUND, content);
 	}
 	/**
 	 * With extra content, every element of the caller's array is overwritten with "error:" plus
@@ -26,9 +26,9 @@ public class ResponseWriter {
 		String exstr = "error:"+ex.getMessage();
 		if(content!=null && content.length>0){
 			Arrays.fill(content, exstr);
-			sendStatus(500,exstr);
+			sendStatus(HttpStatus.SC_INTERNAL_SERVER_ERROR,exstr);
 		}else{
-			sendStatus(500,content);
+			sendStatus(HttpStatus.SC_INTERNAL_SERVER_ERROR,content);
 		}
 		
 	}

@@ -25,20 +25,20 @@ public class ResumeDownloadRequestBuilder extends BasicDownloadRequestBuilder
         // Runs before the isDone check, so even a finished task gets its resumeOffset updated. A
         // missing file has length 0, so no Range header is added.
         downloadTask.resumeOffset = downloadTask.file.length();
-        HttpGet createRequestForUrl;
+        HttpGet request;
         if (downloadTask.isDone()) {
-            createRequestForUrl = null;
+            request = null;
         }
         else {
             this.lastUrl2 = downloadTask.getUrl();
-            createRequestForUrl = this.createRequestForUrl(context, downloadTask, this.lastUrl2);
+            request = this.createRequestForUrl(context, downloadTask, this.lastUrl2);
         }
-        return createRequestForUrl;
+        return request;
     }
     
     @Override
-	public HttpGet createRequestForUrl(final Context context, final DownloadTask2 downloadTask, final String s) {
-        final HttpGet httpGet = (HttpGet)NetworkUtils2.createRequest(context, s, true, false);
+	public HttpGet createRequestForUrl(final Context context, final DownloadTask2 downloadTask, final String url) {
+        final HttpGet httpGet = NetworkUtils2.createRequest(context, url, true, false);
         if (downloadTask.resumeOffset > 0L) {
             // Open-ended range. For example, a 1024-byte partial file sends "bytes=1024-", asking
             // for byte 1024 through the end.

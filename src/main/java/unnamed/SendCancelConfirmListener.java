@@ -21,7 +21,7 @@ public class SendCancelConfirmListener implements DialogInterface.OnClickListene
 	 * Tells the peer to cancel every file in this group.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		SendView.accessShareManager(view).getChannel().serverCancelDownload(task.type, "cancelAllFiles");
+		SendView.accessShareManager(view).getChannel().serverCancelDownload(task.connId, "cancelAllFiles");
 		// Removes the same index from the queue and the list data so they stay aligned.
 		SendView.accessTaskQueue(view).removeTask(position);
 		SendView.accessItems(view).remove(position);

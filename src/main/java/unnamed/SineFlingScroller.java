@@ -31,33 +31,32 @@ public class SineFlingScroller implements Interpolator, Runnable {
         return (float) Math.sin(theta);
     }
 
-    public void startSineScroll(int velocity, int baseY, int offset) {
+    public void startSineScroll(int velocity, int maxDistance, int offset) {
         int direction = velocity > 0 ? 1 : 0;
         velocity = Math.abs(velocity);
-        int duration = (int) (2 * velocity * MySlideView2.getFlingDuration(view) / Math.PI / 1000);
-        if (duration > baseY) {
-            int scaled = duration * velocity / baseY;
-            duration = baseY;
+        int distance = (int) (2 * velocity * MySlideView2.getFlingDuration(view) / Math.PI / 1000);
+        if (distance > maxDistance) {
+            int scaled = distance * velocity / maxDistance;
+            distance = maxDistance;
         }
         offset = Math.abs(offset);
-        if (2 * offset > duration) {
-            offset = duration / 2;
+        if (2 * offset > distance) {
+            offset = distance / 2;
         }
         if (direction != 0) {
             pendingOffset = offset;
         } else {
             pendingOffset = -offset;
         }
-        float b = (float) (Math.asin((float) offset / (float) duration) * 2 / Math.PI);
-        phase = b;
+        phase = (float) (Math.asin((float) offset / (float) distance) * 2 / Math.PI);
         if (direction == 0) {
-            duration = -duration;
+            distance = -distance;
         }
-        int initX = duration < 0 ? Integer.MAX_VALUE : 0;
+        int initX = distance < 0 ? Integer.MAX_VALUE : 0;
         targetX = initX;
         // touch mode 4: scroller-driven animation in progress
         MySlideView2.setTouchMode(view, 4);
-        scroller.startScroll(initX, 0, duration, 0, MySlideView2.getFlingDuration(view));
+        scroller.startScroll(initX, 0, distance, 0, MySlideView2.getFlingDuration(view));
         view.post(this);
     }
 
@@ -70,9 +69,8 @@ public class SineFlingScroller implements Interpolator, Runnable {
             finish();
             return;
         }
-        Scroller poll = scroller;
-        boolean more = poll.computeScrollOffset();
-        int x = poll.getCurrX();
+        boolean more = scroller.computeScrollOffset();
+        int x = scroller.getCurrX();
         int diff = targetX - x;
         if (pendingOffset != 0) {
             diff += pendingOffset;

@@ -21,13 +21,13 @@ public class SnapScroller implements Runnable {
         scroller = new Scroller(container.getContext(), interpolator);
     }
 
-    public void fling(int velocity) {
-        int duration = Math.abs(velocity) * MySlideView2.getSnapDurationFactor(view) + MySlideView2.getSnapBaseDuration(view);
-        int initX = (velocity < 0) ? Integer.MAX_VALUE : 0;
+    public void fling(int distance) {
+        int duration = Math.abs(distance) * MySlideView2.getSnapDurationFactor(view) + MySlideView2.getSnapBaseDuration(view);
+        int initX = (distance < 0) ? Integer.MAX_VALUE : 0;
         targetX = initX;
         // touch mode 4: scroller-driven animation in progress
         MySlideView2.setTouchMode(view, 4);
-        scroller.startScroll(initX, 0, velocity, 0, duration);
+        scroller.startScroll(initX, 0, distance, 0, duration);
         view.post(this);
     }
 
@@ -41,9 +41,8 @@ public class SnapScroller implements Runnable {
             finish();
             return;
         }
-        Scroller poll = scroller;
-        boolean more = poll.computeScrollOffset();
-        int x = poll.getCurrX();
+        boolean more = scroller.computeScrollOffset();
+        int x = scroller.getCurrX();
         int diff = targetX - x;
         view.trackMotionScroll(-diff, 0);
         view.invalidate();

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * One DownloadGroup per ready device; a group's type holds that device's connection id.
+ * One DownloadGroup per ready device; a group's connId holds that device's connection id.
  */
 public class TaskQueue {
 	private final ArrayList<DownloadGroup> tasks = new ArrayList<DownloadGroup>();
@@ -12,11 +12,11 @@ public class TaskQueue {
 	public TaskQueue(ArrayList<TransferTask> files, ArrayList<DeviceInfo> devs) {
 		Iterator<DeviceInfo> itor = devs.iterator();
 		while (itor.hasNext()) {
-			DeviceInfo dev = (DeviceInfo) itor.next();
+			DeviceInfo dev = itor.next();
 			// Devices that are not ready get no group, so indexes follow ready devices only.
 			if (dev.isReady()) {
 				DownloadGroup task = new DownloadGroup(files);
-				task.type = dev.getConnId();
+				task.connId = dev.getConnId();
 				task.title = dev.getName();
 				tasks.add(task);
 			}
@@ -38,10 +38,10 @@ public class TaskQueue {
 	public boolean allCompleted() {
 		Iterator<DownloadGroup> taskItor = tasks.iterator();
 		while (taskItor.hasNext()) {
-			DownloadGroup task = (DownloadGroup) taskItor.next();
+			DownloadGroup task = taskItor.next();
 			Iterator<TransferTask> itor = task.getItems().iterator();
 			while (itor.hasNext()) {
-				TransferTask file = (TransferTask) itor.next();
+				TransferTask file = itor.next();
 				if (file.getState() != TaskState.Completed.getCode()) {
 					return false;
 				}
@@ -56,10 +56,10 @@ public class TaskQueue {
 	public boolean allCompletedOrStopped() {
 		Iterator<DownloadGroup> taskItor = tasks.iterator();
 		while (taskItor.hasNext()) {
-			DownloadGroup task = (DownloadGroup) taskItor.next();
+			DownloadGroup task = taskItor.next();
 			Iterator<TransferTask> itor = task.getItems().iterator();
 			while (itor.hasNext()) {
-				TransferTask file = (TransferTask) itor.next();
+				TransferTask file = itor.next();
 				if (file.getState() != TaskState.Completed.getCode()
 						&& isActive(task)) {
 					return false;
@@ -85,8 +85,8 @@ public class TaskQueue {
 	public boolean cancelById(int id) {
 		Iterator<DownloadGroup> itor = tasks.iterator();
 		while (itor.hasNext()) {
-			DownloadGroup task = (DownloadGroup) itor.next();
-			if (task.type != id) {
+			DownloadGroup task = itor.next();
+			if (task.connId != id) {
 				continue;
 			}
 			if (task.isAllCancelled()) {
@@ -105,8 +105,8 @@ public class TaskQueue {
 	public DownloadGroup markLostById(int id) {
 		Iterator<DownloadGroup> itor = tasks.iterator();
 		while (itor.hasNext()) {
-			DownloadGroup task = (DownloadGroup) itor.next();
-			if (task.type != id) {
+			DownloadGroup task = itor.next();
+			if (task.connId != id) {
 				continue;
 			} else {
 				task.setStatus(TaskState.RecLostError.getCode());
@@ -118,8 +118,8 @@ public class TaskQueue {
 	public DownloadGroup markDevErrorById(int id) {
 		Iterator<DownloadGroup> itor = tasks.iterator();
 		while (itor.hasNext()) {
-			DownloadGroup task = (DownloadGroup) itor.next();
-			if (task.type != id) {
+			DownloadGroup task = itor.next();
+			if (task.connId != id) {
 				continue;
 			} else {
 				task.setStatus(TaskState.RecDevError.getCode());
@@ -131,8 +131,8 @@ public class TaskQueue {
 	public DownloadGroup findById(int id) {
 		Iterator<DownloadGroup> itor = tasks.iterator();
 		while (itor.hasNext()) {
-			DownloadGroup task = (DownloadGroup) itor.next();
-			if (task.type == id) {
+			DownloadGroup task = itor.next();
+			if (task.connId == id) {
 				return task;
 			}
 		}
@@ -146,7 +146,7 @@ public class TaskQueue {
 		int i = 0;
 		Iterator<DownloadGroup> itor = tasks.iterator();
 		while (itor.hasNext()) {
-			DownloadGroup task = (DownloadGroup) itor.next();
+			DownloadGroup task = itor.next();
 			if (i == index) {
 				return task;
 			}

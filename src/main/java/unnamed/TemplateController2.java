@@ -15,9 +15,9 @@ public class TemplateController2 extends BaseController {
     protected void handleRequest(RequestContext request, ResponseWriter responseWriter, HttpContext context) {
         String url = request.path;
         // The template is chosen by the request path alone.
-        TemplateRenderer controller = TemplateRenderer.create(url);
-        if (controller != null) {
-            controller.serveFile(request, responseWriter, this.context, url);
+        TemplateRenderer renderer = TemplateRenderer.create(url);
+        if (renderer != null) {
+            renderer.serveFile(request, responseWriter, this.context, url);
         } else {
         	// A path with no template gets a not-found reply and is logged.
         	responseWriter.sendNotFound("the request can not be processed");	

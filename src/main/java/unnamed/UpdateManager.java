@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.json.JSONException;
@@ -47,9 +48,9 @@ public class UpdateManager {
         try {
             HttpResponse response = client.execute(request);
             int status = response.getStatusLine().getStatusCode();
-            if (200 == status) {
+            if (HttpStatus.SC_OK == status) {
                 return UpdateInfo.parse(context, NetworkUtils2.getResponseStream(response));
-            } else if (304 == status) {
+            } else if (HttpStatus.SC_NOT_MODIFIED == status) {
                 // not modified: no newer version available
                 return null;
             } else {

@@ -138,7 +138,7 @@ public class SendView extends ShareActivityBase {
 	private boolean startDownloads(DownloadGroup rec) {
 		boolean ret = true;
 		for (TransferTask file : rec.getItems()) {
-			int res = shareManager.getChannel().serverStartDownload(rec.type,
+			int res = shareManager.getChannel().serverStartDownload(rec.connId,
 					file.getType(), file.getId(), file.getPath(),
 					file.getName(), file.getSize());
 			if (res == 0) {
@@ -235,7 +235,7 @@ public class SendView extends ShareActivityBase {
 
 	private void cancelAllAndFinish() {
 		for (DownloadGroup rec : taskQueue.getTasks()) {
-			shareManager.getChannel().serverCancelDownload(rec.type,
+			shareManager.getChannel().serverCancelDownload(rec.connId,
 					"cancelAllFiles");
 		}
 		finish();
