@@ -15,14 +15,14 @@ import java.lang.reflect.Field;
 public class AlertDialog2 extends Dialog implements DialogInterface {
 
     private static Object getFieldValue(Object object, Class<?> cls, String name) {
-        Object obj = null;
+        Object value = null;
         Field field = null;
         Boolean isAccessible = null;
         try {
             field = cls.getDeclaredField(name);
             isAccessible = field.isAccessible();
             field.setAccessible(true);
-            obj = field.get(object);
+            value = field.get(object);
         } catch (Exception e) {
             Log.e("Launcher.AlertDialog",
                     "Failed to get the field: " + name, e);
@@ -31,7 +31,7 @@ public class AlertDialog2 extends Dialog implements DialogInterface {
                 field.setAccessible(isAccessible);
             }
         }
-        return obj;
+        return value;
     }
 
     private static int getDefaultTheme() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.qihoo360.launcher.plugin.share.R;
 import com.qihoo360.share.send.SendPrepareActivity;
 
@@ -32,7 +34,7 @@ public class ApStartListener implements ResultCallback {
             if (SendPrepareActivity.getShareManager(activity).startServer(SendPrepareActivity.getApConfig(activity))) {
                 CommonUtils.logDebug("startSendMode OK! wifiNode name: " + SendPrepareActivity.getApConfig(activity).getSsid() + " ssid: " + SendPrepareActivity.getApConfig(activity).getRemark());
                 SendPrepareActivity.getLoadingView(activity).setWifiAPOpened(activity.getString(R.string.qh_send_wifi_ap_name)+ SendPrepareActivity.getApConfig(activity).getSsid());
-                SendPrepareActivity.getSendButton(activity).setVisibility(8);
+                SendPrepareActivity.getSendButton(activity).setVisibility(View.GONE);
             } else {
                 CommonUtils.logWarning("startSendMode fail!");
                 // When the server fails to start, isActivityDestroyed decides the outcome: report the

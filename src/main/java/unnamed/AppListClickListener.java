@@ -13,7 +13,7 @@ public class AppListClickListener implements View.OnClickListener {
     /**
      * Forwards every click, whatever the view, to the activity's button handler.
      */
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         AppListActivity.accessSendSelectedApps(activity);
     }
 

@@ -119,12 +119,12 @@ public class AppUtils
      * sep is a regular expression, as used by String.split. Parts that are not integers are
      * dropped, so "1,x,3" with "," gives {1, 3}.
      */
-    public static int[] splitToInts(String s, String sep)
+    public static int[] splitToInts(String text, String sep)
     {
-        if (s == null || sep == null)
+        if (text == null || sep == null)
             return null;
 
-        String[] strs = s.split(sep);
+        String[] strs = text.split(sep);
         List<Integer> vals = new ArrayList<Integer>(strs.length);
         for (String str : strs)
         {

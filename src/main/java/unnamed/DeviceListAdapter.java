@@ -63,15 +63,15 @@ public class DeviceListAdapter extends BaseAdapter {
             holder.provider = (TextView) oldConvertView.findViewById(R.id.item_prov);
             holder.state = (TextView) oldConvertView.findViewById(R.id.item_state);
             holder.actionButton = (TextView) oldConvertView.findViewById(R.id.item_btn);
-            // One-time row setup: provider, state, progress bar and icon are hidden (8 is GONE)
-            // and the tail is shown (0 is VISIBLE). The mobile drawable on the title takes the
+            // One-time row setup: provider, state, progress bar and icon are hidden and the tail is
+            // shown. The mobile drawable on the title takes the
             // icon's place. Reused rows keep this setup, so only the title and check are rebound
             // below.
-            holder.provider.setVisibility(8);
-            holder.state.setVisibility(8);
-            oldConvertView.findViewById(R.id.item_progressBar).setVisibility(8);
-            oldConvertView.findViewById(R.id.bottom_tail).setVisibility(0);
-            holder.icon.setVisibility(8);
+            holder.provider.setVisibility(View.GONE);
+            holder.state.setVisibility(View.GONE);
+            oldConvertView.findViewById(R.id.item_progressBar).setVisibility(View.GONE);
+            oldConvertView.findViewById(R.id.bottom_tail).setVisibility(View.VISIBLE);
+            holder.icon.setVisibility(View.GONE);
             holder.title.setPadding(AppUtils.dipToPx(context, 10.0f), 0, 0, 0);
             holder.title.setCompoundDrawablePadding(AppUtils.dipToPx(context, 10.0f));
             holder.title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_mobile, 0, 0, 0);

@@ -34,8 +34,7 @@ public class HistoryItemClickListener implements AdapterView.OnItemClickListener
     	} else {
     		// hand the chosen file to the share callback
     		final SharedFile file = ReceiveHistoryActivity.getHistoryFiles(activity).get(position);
-    		Runnable shareFileRunnable = new ShareFileRunnable(this, file);
-    		ReceiveHistoryActivity.getHandler(activity).post(shareFileRunnable);
+    		ReceiveHistoryActivity.getHandler(activity).post(new ShareFileRunnable(this, file));
     	}
     }
 	

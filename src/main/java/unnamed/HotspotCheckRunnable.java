@@ -3,8 +3,8 @@ package unnamed;
 class HotspotCheckRunnable implements Runnable {
     final HotspotManager hotspot;
 
-    HotspotCheckRunnable(HotspotManager paramHotspotManager) {
-        this.hotspot = paramHotspotManager;
+    HotspotCheckRunnable(HotspotManager hotspot) {
+        this.hotspot = hotspot;
     }
 
     public void run() {

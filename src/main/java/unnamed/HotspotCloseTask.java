@@ -3,8 +3,8 @@ package unnamed;
 class HotspotCloseTask implements Runnable {
     final HotspotManager hotspot;
 
-    HotspotCloseTask(HotspotManager paramHotspotManager) {
-        this.hotspot = paramHotspotManager;
+    HotspotCloseTask(HotspotManager hotspot) {
+        this.hotspot = hotspot;
     }
 
     public void run() {

@@ -16,8 +16,8 @@ public class HotspotConnectCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(int val) {
-        if(val == ResultCode2.ResultCodeOK.getCode()) {
+	public void onResult(int resultCode) {
+        if(resultCode == ResultCode2.ResultCodeOK.getCode()) {
             ReceiveActivity.getWifiHelper(activity).startClient(ReceiveActivity.getSelectedAp(activity));
             ReceiveActivity.getWifiHelper(activity).startConnect(ReceiveActivity.getSelectedAp(activity).getSsidFull(), 
             		                ReceiveActivity.getServerConnectListener(activity),

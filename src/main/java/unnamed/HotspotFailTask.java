@@ -3,8 +3,8 @@ package unnamed;
 class HotspotFailTask implements Runnable {
     final HotspotManager hotspot;
 
-    HotspotFailTask(HotspotManager paramHotspotManager) {
-        this.hotspot = paramHotspotManager;
+    HotspotFailTask(HotspotManager hotspot) {
+        this.hotspot = hotspot;
     }
 
     public void run() {

@@ -20,36 +20,36 @@ public class HotspotManager {
     static int maxCheckCount = 16;
 
     private String apBssid;
-    private String apSsid;
+    private String ssidSuffix;
     private ApConfig apInfo;
-    private NetworkUtil apHelper;
+    private NetworkUtil networkHelper;
 
-    public HotspotManager(Context paramContext, WifiManager paramWifiManager) {
-        this.apHelper = new NetworkUtil(paramContext);
+    public HotspotManager(Context context, WifiManager wifiManager) {
+        this.networkHelper = new NetworkUtil(context);
         this.handler = new Handler();
-        this.wifiManager = paramWifiManager;
-        this.apBssid = getLocalAddress();
-        this.apSsid = Md5Util2.md5Half(this.apBssid);
-        if (this.apSsid == null) {
-            this.apSsid = String.valueOf(System.currentTimeMillis());
+        this.wifiManager = wifiManager;
+        this.apBssid = getDeviceMac();
+        this.ssidSuffix = Md5Util2.md5Half(this.apBssid);
+        if (this.ssidSuffix == null) {
+            this.ssidSuffix = String.valueOf(System.currentTimeMillis());
         }
 
-        this.apInfo = new ApConfig(this.apSsid);
+        this.apInfo = new ApConfig(this.ssidSuffix);
     }
 
-    public String getSsid() {
-        return this.apSsid;
+    public String getSsidSuffix() {
+        return this.ssidSuffix;
     }
 
-    public String getLocalAddress() {
-        return this.apHelper.getMacAddress2();
+    public String getDeviceMac() {
+        return this.networkHelper.getMacAddress();
     }
 
     public String getApName() {
         return this.apInfo.getSsidFull();
     }
 
-    private boolean isMatchingApEnabled(String paramSsid) {
+    private boolean isMatchingApEnabled(String ssidFull) {
         boolean res = false;
         if (isApEnabled()) {
             try {
@@ -66,10 +66,10 @@ public class HotspotManager {
         return res;
     }
 
-    public ApConfig openAp(String ssid, ResultCallback cback) {
+    public ApConfig openAp(String ssid, ResultCallback callback) {
         this.checkCount = 0;
         this.apInfo.setSsid(ssid);
-        this.listener = cback;
+        this.listener = callback;
         if (isMatchingApEnabled(this.apInfo.getSsidFull())) {
             this.handler.postDelayed(checkRunnable, 300L);
             return this.apInfo;
@@ -77,10 +77,10 @@ public class HotspotManager {
         if (isApEnabled()) {
             setApEnabled(false);
         }
-        boolean b = startSecureAp(ShareManager.buildClientKey(this.apInfo.getSsidFull()));
+        boolean started = startSecureAp(ShareManager.buildClientKey(this.apInfo.getSsidFull()));
 
         this.handler.postDelayed(checkRunnable, 2000L);
-        if (b) {
+        if (started) {
             return this.apInfo;
         }
         return null;
@@ -132,7 +132,7 @@ public class HotspotManager {
     }
 
     // HTC devices read the hotspot settings from a separate mWifiApProfile object
-    private void applyHtcProfile(WifiConfiguration paramWifiConfiguration)
+    private void applyHtcProfile(WifiConfiguration config)
     {
         String model = Build.MODEL;
         CommonUtils.logDebug("MODEL:" + model);
@@ -140,16 +140,16 @@ public class HotspotManager {
             try {
                 Field mWifiApProfile = WifiConfiguration.class.getDeclaredField("mWifiApProfile");
                 mWifiApProfile.setAccessible(true);
-                Object profile = mWifiApProfile.get(paramWifiConfiguration);
+                Object profile = mWifiApProfile.get(config);
                 mWifiApProfile.setAccessible(false);
                 if (profile != null) {
                     Field f = profile.getClass().getDeclaredField("SSID");
                     f.setAccessible(true);
-                    f.set(profile, paramWifiConfiguration.SSID);
+                    f.set(profile, config.SSID);
                     f.setAccessible(false);
                     Field f2 = profile.getClass().getDeclaredField("BSSID");
                     f2.setAccessible(true);
-                    f2.set(profile, paramWifiConfiguration.BSSID);
+                    f2.set(profile, config.BSSID);
                     f2.setAccessible(false);
                     f2 = profile.getClass().getDeclaredField("dhcpEnable");
                     f2.setAccessible(true);
@@ -175,7 +175,7 @@ public class HotspotManager {
             cfg.SSID = this.apInfo.getSsidFull();
             this.apInfo.setRemark(this.apBssid);
             cfg.BSSID = this.apBssid;
-            cfg.allowedAuthAlgorithms.set(0);
+            cfg.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
             cfg.preSharedKey = null;
             applyHtcProfile(cfg);
 
@@ -194,7 +194,7 @@ public class HotspotManager {
     }
 
     // Same as applyHtcProfile, but also sets the WPA2 key on the HTC profile
-    private void applyHtcProfileWithKey(WifiConfiguration paramWifiConfiguration)
+    private void applyHtcProfileWithKey(WifiConfiguration config)
     {
         String model = Build.MODEL;
         CommonUtils.logDebug("MODEL:" + model);
@@ -202,16 +202,16 @@ public class HotspotManager {
             try {
                 Field mWifiApProfile = WifiConfiguration.class.getDeclaredField("mWifiApProfile");
                 mWifiApProfile.setAccessible(true);
-                Object profile = mWifiApProfile.get(paramWifiConfiguration);
+                Object profile = mWifiApProfile.get(config);
                 mWifiApProfile.setAccessible(false);
                 if (profile != null) {
                     Field f = profile.getClass().getDeclaredField("SSID");
                     f.setAccessible(true);
-                    f.set(profile, paramWifiConfiguration.SSID);
+                    f.set(profile, config.SSID);
                     f.setAccessible(false);
                     Field f2 = profile.getClass().getDeclaredField("BSSID");
                     f2.setAccessible(true);
-                    f2.set(profile, paramWifiConfiguration.BSSID);
+                    f2.set(profile, config.BSSID);
                     f2.setAccessible(false);
                     f2 = profile.getClass().getDeclaredField("secureType");
                     f2.setAccessible(true);
@@ -219,7 +219,7 @@ public class HotspotManager {
                     f2.setAccessible(false);
                     f2 = profile.getClass().getDeclaredField("key");
                     f2.setAccessible(true);
-                    f2.set(profile, paramWifiConfiguration.preSharedKey);
+                    f2.set(profile, config.preSharedKey);
                     f2.setAccessible(false);
                     f2 = profile.getClass().getDeclaredField("dhcpEnable");
                     f2.setAccessible(true);
@@ -242,13 +242,13 @@ public class HotspotManager {
             this.apInfo.setRemark(this.apBssid);
             config.BSSID = this.apBssid;
 
-            config.allowedAuthAlgorithms.set(0);
-            config.allowedProtocols.set(1);
-            config.allowedKeyManagement.set(1);
-            config.allowedPairwiseCiphers.set(1);
-            config.allowedPairwiseCiphers.set(2);
-            config.allowedGroupCiphers.set(2);
-            config.allowedGroupCiphers.set(3);
+            config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+            config.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
+            config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+            config.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
+            config.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
+            config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+            config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
             config.preSharedKey = preSharedKey;
 
             applyHtcProfileWithKey(config);

@@ -41,7 +41,7 @@ public class LauncherShareImpl extends LauncherShareStub {
     }
     
     @Override
-    public void startReceive(int fileCount, String connectToSsid) {
+    public void startReceive(int callerId, String connectToSsid) {
         Intent intent;
         if (TextUtils.isEmpty(connectToSsid)) {
             intent = new Intent(service, ReceivePrepareActivity.class);
@@ -50,7 +50,7 @@ public class LauncherShareImpl extends LauncherShareStub {
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         service.startActivity(intent);
-        ShareService.setFileCount(fileCount);
+        ShareService.setFileCount(callerId);
         ShareService.setTargetSsid(connectToSsid);
     }
 

@@ -34,20 +34,18 @@ public abstract class LauncherShareStub extends Binder implements ILauncherShare
         
         case TRANSACTION_startSend: {
             data.enforceInterface(DESCRIPTOR);
-            List<SharedFile> _arg0;
-            _arg0 = data.createTypedArrayList(SharedFile.CREATOR);
-            int _arg1;
-            _arg1 = data.readInt();
-            this.startSend(_arg0, _arg1);
+            List<SharedFile> fileList = data.createTypedArrayList(SharedFile.CREATOR);
+            int callerId = data.readInt();
+            this.startSend(fileList, callerId);
             reply.writeNoException();
             return true;
         }
         
 		case TRANSACTION_startReceive: {
             data.enforceInterface(DESCRIPTOR);
-            int fileCount = data.readInt();
+            int callerId = data.readInt();
             String connectSsid = data.readString();
-            this.startReceive(fileCount, connectSsid);
+            this.startReceive(callerId, connectSsid);
             reply.writeNoException();
             return true;
         }

@@ -57,7 +57,7 @@ public class NetworkUtil {
      * 
      * @return mac address
      */
-    public String getMacAddress2() {
+    public String getMacAddress() {
         final WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         final WifiInfo info = wifiManager.getConnectionInfo();
         return info.getMacAddress();

@@ -65,9 +65,9 @@ public class NetworkUtils2 {
         return content;
     }
 
-    public static Message obtainMessage(Handler mHandler, int what,
+    public static Message obtainMessage(Handler handler, int what,
                                         Bundle bundle, Object obj) {
-        Message msg = Message.obtain(mHandler, what);
+        Message msg = Message.obtain(handler, what);
         if (obj != null) {
             msg.obj = obj;
         }
@@ -137,11 +137,11 @@ public class NetworkUtils2 {
     }
 
 
-    public static void showNotification(Context context, int id, Notification n) {
-        if (n != null) {
+    public static void showNotification(Context context, int id, Notification notification) {
+        if (notification != null) {
             NotificationManager manager = getNotificationManager(context);
             if (manager != null && !notificationsDisabled) {
-                manager.notify(id, n);
+                manager.notify(id, notification);
             }
         }
     }
@@ -173,8 +173,8 @@ public class NetworkUtils2 {
     }
 
     public static String getStringResource(Context context, String name, String defValue) {
-        Resources localResources = context.getResources();
-        int id = localResources.getIdentifier(name, "string", context.getPackageName());
-        return 0 == id ? defValue : localResources.getString(id);
+        Resources resources = context.getResources();
+        int id = resources.getIdentifier(name, "string", context.getPackageName());
+        return 0 == id ? defValue : resources.getString(id);
     }
 }

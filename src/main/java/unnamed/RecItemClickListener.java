@@ -19,10 +19,10 @@ public class RecItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapter, View view, int position,
 			long id) {
 		// The parameter view is the clicked row; this.view is the RecView.
-		TextView txtProcess = (TextView) view.findViewById(R.id.item_btn);
+		TextView actionButton = (TextView) view.findViewById(R.id.item_btn);
 		// Records are indexed by the same position as the list rows.
 		DownloadRecord task = (DownloadRecord) RecView.accessRecords(this.view).get(position);
-		RecView.accessOnActionClick(this.view, position, txtProcess, task);
+		RecView.accessOnActionClick(this.view, position, actionButton, task);
 	}
 
 }

@@ -33,40 +33,39 @@ public class RecListAdapter extends SimpleAdapter {
 		// Rows are recycled, so every visibility and background below is set both ways on each
 		// call.
 		convertView = super.getView(position, convertView, parent);
-		ProgressBar mProcessBar = (ProgressBar) convertView.findViewById(R.id.item_progressBar);
-		TextView mProcessTv = (TextView) convertView.findViewById(R.id.item_prov);
-		TextView mStateTv = (TextView) convertView.findViewById(R.id.item_state);
-		TextView mContorlTv = (TextView) convertView.findViewById(R.id.item_btn);
+		ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.item_progressBar);
+		TextView sizeView = (TextView) convertView.findViewById(R.id.item_prov);
+		TextView stateView = (TextView) convertView.findViewById(R.id.item_state);
+		TextView actionButton = (TextView) convertView.findViewById(R.id.item_btn);
 		View end = convertView.findViewById(R.id.bottom_tail);
 		DownloadRecord task = (DownloadRecord) RecView.accessRecords(view).get(position);
 		// With no record, the row keeps only SimpleAdapter's default binding.
 		if (task == null) {
 			return convertView;
 		} else {
-			int progress = task.getPercent();
-			mProcessBar.setProgress(progress);
-			mProcessTv.setText(task.getSizeText());
-			mStateTv.setText(task.getSpeedText());
+			progressBar.setProgress(task.getPercent());
+			sizeView.setText(task.getSizeText());
+			stateView.setText(task.getSpeedText());
 			// Any state other than doing replaces the speed text with the state text and uses the
 			// yellow bar.
 			if (task.state != DownloadState.S_DOING.getCode()) {
-				mStateTv.setText(RecView.accessGetStatusText(view, task.state));
-				mProcessBar.setBackgroundResource(R.drawable.progress_yellow);
+				stateView.setText(RecView.accessGetStatusText(view, task.state));
+				progressBar.setBackgroundResource(R.drawable.progress_yellow);
 			} else {
-				mProcessBar.setBackgroundResource(R.drawable.progress_green);
+				progressBar.setBackgroundResource(R.drawable.progress_green);
 			}
 			// A completed row hides the state text and the bar and shows the bottom tail instead.
 			if (task.state == DownloadState.S_COMPLETE.getCode()) {
-				mStateTv.setVisibility(View.GONE);
-				mProcessBar.setVisibility(View.GONE);
+				stateView.setVisibility(View.GONE);
+				progressBar.setVisibility(View.GONE);
 				end.setVisibility(View.VISIBLE);
 			} else {
-				mStateTv.setVisibility(View.VISIBLE);
-				mProcessBar.setVisibility(View.VISIBLE);
+				stateView.setVisibility(View.VISIBLE);
+				progressBar.setVisibility(View.VISIBLE);
 				end.setVisibility(View.GONE);
 			}
 
-			RecView.accessUpdateActionButton(view, mContorlTv, task.state);
+			RecView.accessUpdateActionButton(view, actionButton, task.state);
 			return convertView;
 		}
 	}

@@ -86,7 +86,7 @@ public class ShareManager {
         wifiStateRestorer = new WifiStateRestorer(wifiManager);
         wifiConnector = WifiConnector.getInstance(context);
         apSsidBase = Build.MODEL;
-        clientName = Build.MODEL +"_QHMD"+ apController.getSsid();
+        clientName = Build.MODEL +"_QHMD"+ apController.getSsidSuffix();
         deviceList = new DeviceList();
         deviceStore = new IdRegistry();
         scanHandler = new Handler();

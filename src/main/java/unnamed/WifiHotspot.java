@@ -42,7 +42,7 @@ public class WifiHotspot {
      * get mac address
      */
     public String getDeviceMac() {
-        return networkHelper.getMacAddress2();
+        return networkHelper.getMacAddress();
     }
 
     void notifyResult(boolean success) {
