@@ -18,11 +18,11 @@ public class ApConnectCallback implements ResultCallback {
 		// Only ResultCode2's OK code counts as success; every other code takes the failure branch.
 		if (resultCode == ResultCode2.ResultCodeOK.getCode()) {
 			// currently , we select device before connect wifi ap
-			ReceiveWaitingActivity.getWifiManager(activity).startClient(ReceiveWaitingActivity.getSelectedDevice(activity));
+			ReceiveWaitingActivity.getShareManager(activity).startClient(ReceiveWaitingActivity.getSelectedDevice(activity));
 			// Connects using the full SSID, and the result goes to the activity's connect
 			// callback. The toast and log use the short SSID.
-			ReceiveWaitingActivity.getWifiManager(activity).startConnect(ReceiveWaitingActivity.getSelectedDevice(activity).getSsidFull(),
-					ReceiveWaitingActivity.getConnectCallback(activity), 50);	
+			ReceiveWaitingActivity.getShareManager(activity).startConnect(ReceiveWaitingActivity.getSelectedDevice(activity).getSsidFull(),
+					ReceiveWaitingActivity.getServiceConnectCallback(activity), 50);	
 			ReceiveWaitingActivity.getLoadingView(activity).setConnectingService();
 				
 			ToastUtil.showToast(activity, activity.getString(R.string.connect_wifi_ap_success, ReceiveWaitingActivity.getSelectedDevice(activity).getSsid()));

@@ -27,8 +27,8 @@ public class ApStartListener implements ResultCallback {
     public void onResult(int res) {
         CommonUtils.logDebug("OnResultListener OnResult res: " + res);
         if (res == ResultCode2.ResultCodeOK.getCode()) {
-            if (SendPrepareActivity.isActivityDestroyed(activity)) {
-                SendPrepareActivity.retryHotspot(activity);
+            if (SendPrepareActivity.isStopped(activity)) {
+                SendPrepareActivity.scheduleApClose(activity);
             }
             // The server is started with the same session whose ssid is then shown.
             if (SendPrepareActivity.getShareManager(activity).startServer(SendPrepareActivity.getApConfig(activity))) {
@@ -37,17 +37,17 @@ public class ApStartListener implements ResultCallback {
                 SendPrepareActivity.getSendButton(activity).setVisibility(View.GONE);
             } else {
                 CommonUtils.logWarning("startSendMode fail!");
-                // When the server fails to start, isActivityDestroyed decides the outcome: report the
+                // When the server fails to start, isStopped decides the outcome: report the
                 // error, or call startWifiAp again.
-                if (SendPrepareActivity.isActivityDestroyed(activity)) {
+                if (SendPrepareActivity.isStopped(activity)) {
                     ToastUtil.showToast(activity, R.string.opening_wifi_ap_failed);
                     SendPrepareActivity.showErrorMessage(activity, activity.getString(R.string.opening_ap_failed));
                 } else {
                     SendPrepareActivity.startWifiAp(activity);
                 }
             }
-        } else if (SendPrepareActivity.isActivityDestroyed(activity)) {
-            // A non-OK result is reported as an error while isActivityDestroyed is true; otherwise another
+        } else if (SendPrepareActivity.isStopped(activity)) {
+            // A non-OK result is reported as an error while isStopped is true; otherwise another
             // open attempt is made.
             ToastUtil.showToast(activity, R.string.opening_wifi_ap_failed);
             SendPrepareActivity.showErrorMessage(activity, activity.getString(R.string.opening_ap_failed));

@@ -16,10 +16,10 @@ public class InviteDismissTask implements Runnable
     public void run()
     {
         // Restoring and then clearing the reference makes a second run a no-op.
-        if (InviteActivity.getWifiShare(activity) != null)
+        if (InviteActivity.getWifiState(activity) != null)
         {
-            InviteActivity.getWifiShare(activity).restore();
-            InviteActivity.setWifiShare(activity, null);
+            InviteActivity.getWifiState(activity).restore();
+            InviteActivity.setWifiState(activity, null);
         }
     }
 }

@@ -20,7 +20,7 @@ public class ResetWaitingClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The wifi manager is reset first. Then the loading animation stops and the bottom button,
 		// device list and list title are hidden.
-		ReceiveWaitingActivity.getWifiManager(activity).reset();
+		ReceiveWaitingActivity.getShareManager(activity).reset();
 		ReceiveWaitingActivity.getLoadingView(activity).stopAnimation();
 		ReceiveWaitingActivity.getBottomButton(activity).setVisibility(View.GONE);
 		ReceiveWaitingActivity.getDeviceList(activity).setVisibility(View.GONE);

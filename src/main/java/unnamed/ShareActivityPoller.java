@@ -13,10 +13,10 @@ public class ShareActivityPoller implements Runnable {
     public void run() {
         // While any activity is started, this cancels the pending poll task; otherwise it reposts
         // the task to run after 600000 ms, which is ten minutes. removeCallbacks matches by
-        // instance, so getPollTask must return the posted object.
+        // instance, so getCloseTask must return the posted object.
         if (ShareActivityBase.getStartedCount() > 0)
-            activity.handler.removeCallbacks(ShareActivityBase.getPollTask(activity));
+            activity.handler.removeCallbacks(ShareActivityBase.getCloseTask(activity));
         else
-            activity.handler.postDelayed(ShareActivityBase.getPollTask(activity), 600000L);
+            activity.handler.postDelayed(ShareActivityBase.getCloseTask(activity), 600000L);
     }
 }

@@ -30,7 +30,7 @@ public class ShareHandler extends Handler
             case 13:
             {
                 // show the loading dialog and start the worker thread
-                FreeFlowShareActivity.setServerInfo(activity,
+                FreeFlowShareActivity.setLoadingDialog(activity,
                         DialogUtils.showLoadingDialog(activity, "", activity.getResources().getString(StringIds.global_loading), true, false));
 
                 Thread thread = new ShareWorkerThread(this);
@@ -40,10 +40,10 @@ public class ShareHandler extends Handler
             case 14:
             {
                 // dismiss the loading dialog
-                DialogUtils.dismissDialog(FreeFlowShareActivity.getServerInfo(activity), 
+                DialogUtils.dismissDialog(FreeFlowShareActivity.getLoadingDialog(activity), 
                         activity);
                 // Clearing the stored dialog keeps a later message 14 from dismissing it twice.
-                FreeFlowShareActivity.setServerInfo(activity, null);
+                FreeFlowShareActivity.setLoadingDialog(activity, null);
                 break;
             }
             default:

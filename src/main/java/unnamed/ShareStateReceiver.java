@@ -44,7 +44,7 @@ public class ShareStateReceiver extends BroadcastReceiver {
         } else if (action.equals("android.net.wifi.WIFI_AP_STATE_CHANGED")) {
             // Defaults to -1 when the extra is missing, which matches neither reopen state.
             int state = intent.getIntExtra("wifi_state", -1);
-            if (!SendPrepareActivity.isReceiverRegistered(activity) && !SendPrepareActivity.isActivityDestroyed(activity)) {
+            if (!SendPrepareActivity.isReceiverRegistered(activity) && !SendPrepareActivity.isStopped(activity)) {
                 // 11: AP disabled, 14: AP failed
                 if (state == 11 || state == 14) {
                     SendPrepareActivity.startWifiAp(activity);

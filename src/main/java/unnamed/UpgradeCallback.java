@@ -24,14 +24,14 @@ public class UpgradeCallback implements DownloadListener {
     @Override
     public void onFinish() {
         PackageHasher.installPackage(activity, UpdateManager.getApkFile(info), 1);
-        PreviewActivity.setTask(activity, null);
-        activity.onPreviewReset();
+        PreviewActivity.setUpdateInfo(activity, null);
+        activity.onDownloadFinished();
         UpdateManager.clearUpgrading();
     }
 
     @Override
     public void onError(int errorCode) {
-        PreviewActivity.setTask(activity, null);
+        PreviewActivity.setUpdateInfo(activity, null);
         final int errorStringId;
         switch (errorCode) {
             case 2:

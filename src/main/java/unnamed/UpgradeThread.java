@@ -17,10 +17,10 @@ class UpgradeThread extends Thread {
             final UpdateInfo info = UpdateManager.checkUpgrade(
                     owner.activity,
                     "com.qihoo360.launcher",
-                    owner.activity.getPreviewTitle()
+                    owner.activity.getChannel()
             );
-            PreviewActivity.setTask(owner.activity, info);
-            if (PreviewActivity.getTask(owner.activity) != null) {
+            PreviewActivity.setUpdateInfo(owner.activity, info);
+            if (PreviewActivity.getUpdateInfo(owner.activity) != null) {
                 PreviewActivity.getHandler(owner.activity).sendEmptyMessage(1);
             } else {
                 PreviewActivity.getHandler(owner.activity).sendEmptyMessage(2);

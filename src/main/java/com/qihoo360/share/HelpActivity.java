@@ -1,6 +1,7 @@
 package com.qihoo360.share;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -52,13 +53,13 @@ public class HelpActivity extends ShareActivityBase {
         rightView.setOnClickListener(new InviteClickListener2(this));
 
         // The local name is URL-encoded as a query value.
-        final String url1 = "http://download.example/chs/350035/latest?wifiapname=" + Uri.encode(wifiApManager.getLocalName());
+        final String url = "http://download.example/chs/350035/latest?wifiapname=" + Uri.encode(wifiApManager.getLocalName());
 
         // On a WriterException the image view keeps whatever the layout gave it.
         try {
-            final Bitmap bm1 = createQrCode(url1);
-            if (bm1 != null) {
-                qrCodeView.setImageBitmap(bm1);
+            final Bitmap qrCode = createQrCode(url);
+            if (qrCode != null) {
+                qrCodeView.setImageBitmap(qrCode);
             }
         } catch (WriterException e) {
 
@@ -76,16 +77,16 @@ public class HelpActivity extends ShareActivityBase {
      * screens.
      */
     private Bitmap createQrCode(String content) throws WriterException {
-        final int dimission = AppUtils.dipToPx(this, 200.0F);
+        final int size = AppUtils.dipToPx(this, 200.0F);
         QRCodeWriter writer = new QRCodeWriter();
-        BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, dimission, dimission);
+        BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, size, size);
         final int width = matrix.getWidth();
         final int height = matrix.getHeight();
         final int[] pixels = new int[width * height];
         for (int i = 0; i < height; ++i) {
             for (int j = 0; j < width; ++j) {
                 if (matrix.get(j, i)) {
-                    pixels[i * width + j] = 0xff000000;
+                    pixels[i * width + j] = Color.BLACK;
                 }
             }
         }

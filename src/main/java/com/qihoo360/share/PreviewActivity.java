@@ -10,7 +10,7 @@ public class PreviewActivity extends net.renrira.support.download.preview.Previe
     }
 
     @Override
-    public void onPreviewReset() {
+    public void onDownloadFinished() {
 
     }
 
@@ -26,7 +26,7 @@ public class PreviewActivity extends net.renrira.support.download.preview.Previe
     }
 
     @Override
-    protected void onLauncherMissing() {
+    protected void onLauncherInstalled() {
         Intent intent = new Intent();
         // Opens the launcher's main activity with the receive-file extra set to true.
         intent.setClassName("com.qihoo360.launcher", "com.qihoo360.launcher.Launcher");
@@ -35,8 +35,7 @@ public class PreviewActivity extends net.renrira.support.download.preview.Previe
     }
 
     @Override
-    public String getPreviewTitle() {
-        // The title is the digits of 100109 as text.
+    public String getChannel() {
         return String.valueOf(100109);
     }
 }

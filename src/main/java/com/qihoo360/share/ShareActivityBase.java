@@ -38,8 +38,8 @@ public abstract class ShareActivityBase extends Activity implements ApCloseListe
     protected void onStart() {
         super.onStart();
         startedCount++;
-        // Cleared on start. onStop sets it only after retryHotspot runs, so it is still false
-        // during the retry check.
+        // Cleared on start. onStop sets it only after scheduleApClose runs, so it is still false
+        // during the shouldScheduleApClose check.
         stopped = false;
     }
     
@@ -47,17 +47,17 @@ public abstract class ShareActivityBase extends Activity implements ApCloseListe
     protected void onStop() {
         super.onStop();
         startedCount--;
-        if(shouldRetry()) {
-            retryHotspot();
+        if(shouldScheduleApClose()) {
+            scheduleApClose();
         }
         stopped = true;
     }
     
-    protected boolean shouldRetry() {
+    protected boolean shouldScheduleApClose() {
         return true;
     }
     
-    protected void retryHotspot() {
+    protected void scheduleApClose() {
         if(hotspotManager.isApEnabled()) {
             // Posted only while the access point is enabled, 1000 ms after stopping.
             handler.postDelayed(new ShareStartRunnable(this), 1000);

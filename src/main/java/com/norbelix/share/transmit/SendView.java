@@ -261,7 +261,7 @@ public class SendView extends ShareActivityBase {
 	}
 
 	@Override
-	protected boolean shouldRetry() {
+	protected boolean shouldScheduleApClose() {
 		return taskQueue.allCompleted();
 	}
 

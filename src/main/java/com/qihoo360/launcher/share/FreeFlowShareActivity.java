@@ -2,6 +2,7 @@ package com.qihoo360.launcher.share;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -30,7 +31,7 @@ import unnamed.HttpServerManager;
  */
 public class FreeFlowShareActivity extends ShareActivityBase implements View.OnClickListener {
 
-    private ConfirmDialog serverInfo;
+    private ConfirmDialog loadingDialog;
     private ShareParams hotspotInfo;
     private WifiHotspot hotspotManager;
     private TextView ipAddressView;
@@ -93,16 +94,16 @@ public class FreeFlowShareActivity extends ShareActivityBase implements View.OnC
      * transparent. For example, with width 3, cell (j=1, i=2) goes to index 2*3+1=7.
      */
     private Bitmap createQrCode(String content) throws WriterException {
-        final int dimission = AppUtils.dipToPx(this, 200.0F);
+        final int size = AppUtils.dipToPx(this, 200.0F);
         QRCodeWriter writer = new QRCodeWriter();
-        BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, dimission, dimission);
+        BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, size, size);
         final int width = matrix.getWidth();
         final int height = matrix.getHeight();
         final int[] pixels = new int[width * height];
         for (int i = 0; i < height; ++i) {
             for (int j = 0; j < width; ++j) {
                 if (matrix.get(j, i)) {
-                    pixels[i * width + j] = 0xff000000;
+                    pixels[i * width + j] = Color.BLACK;
                 }
             }
         }
@@ -140,13 +141,13 @@ public class FreeFlowShareActivity extends ShareActivityBase implements View.OnC
         imgView.setImageBitmap(bm);
     }
 
-    public static ConfirmDialog getServerInfo(FreeFlowShareActivity activity) {
-        return activity.serverInfo;
+    public static ConfirmDialog getLoadingDialog(FreeFlowShareActivity activity) {
+        return activity.loadingDialog;
     }
 
-    public static ConfirmDialog setServerInfo(FreeFlowShareActivity activity, ConfirmDialog serverInfo) {
-        activity.serverInfo = serverInfo;
-        return serverInfo;
+    public static ConfirmDialog setLoadingDialog(FreeFlowShareActivity activity, ConfirmDialog loadingDialog) {
+        activity.loadingDialog = loadingDialog;
+        return loadingDialog;
     }
 
     public static ShareParams getHotspotInfo(FreeFlowShareActivity activity) {

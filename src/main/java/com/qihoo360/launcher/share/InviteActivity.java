@@ -19,7 +19,7 @@ import unnamed.StringIds;
  */
 public class InviteActivity extends Activity implements View.OnClickListener {
     
-    private WifiStateManager wifiShare;
+    private WifiStateManager wifiState;
     private Handler handler = new Handler();
     
     @Override
@@ -44,8 +44,8 @@ public class InviteActivity extends Activity implements View.OnClickListener {
             WifiManager wm = (WifiManager)getSystemService(WIFI_SERVICE);
             // The Wi-Fi state is saved before the share screen opens. Each tap replaces the
             // previous manager.
-            wifiShare = new WifiStateManager(wm);
-            wifiShare.save();
+            wifiState = new WifiStateManager(wm);
+            wifiState.save();
             
             Intent intent = new Intent(this, FreeFlowShareActivity.class);
             // Request code 1 must match the check in onActivityResult.
@@ -66,12 +66,12 @@ public class InviteActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    public static WifiStateManager getWifiShare(InviteActivity activity) {
-        return activity.wifiShare;
+    public static WifiStateManager getWifiState(InviteActivity activity) {
+        return activity.wifiState;
     }
 
-    public static WifiStateManager setWifiShare(InviteActivity activity, WifiStateManager wifiShare) {
-        activity.wifiShare = wifiShare;
-        return wifiShare;
+    public static WifiStateManager setWifiState(InviteActivity activity, WifiStateManager wifiState) {
+        activity.wifiState = wifiState;
+        return wifiState;
     }
 }

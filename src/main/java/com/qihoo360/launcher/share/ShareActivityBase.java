@@ -22,7 +22,7 @@ public abstract class ShareActivityBase extends Activity {
     }
 
     public Handler handler = new Handler();
-    private Runnable pollTask = new ShareActivityUpdater(this);
+    private Runnable closeTask = new ShareActivityUpdater(this);
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,21 +39,21 @@ public abstract class ShareActivityBase extends Activity {
     protected void onStop() {
         super.onStop();
         startedCount--;
-        // Runs on every stop unless a subclass overrides shouldRetry to return false.
-        if(shouldRetry()) {
-            retryHotspot();
+        // Runs on every stop unless a subclass overrides shouldScheduleClose to return false.
+        if(shouldScheduleClose()) {
+            scheduleClose();
         }
     }
     
-    public static Runnable getPollTask(ShareActivityBase activity) {
-        return activity.pollTask;
+    public static Runnable getCloseTask(ShareActivityBase activity) {
+        return activity.closeTask;
     }
 
-    protected boolean shouldRetry() {
+    protected boolean shouldScheduleClose() {
         return true;
     }
     
-    protected void retryHotspot() {
+    protected void scheduleClose() {
         WifiManager manager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         if(WifiHotspot.checkWifiApEnabled(manager)) {
             // The poll is posted only while the access point is enabled, 1000 ms after stopping.

@@ -26,13 +26,12 @@ public class WeightedLinearLayout extends LinearLayout {
 	public WeightedLinearLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		// Indexes 0, 1 and 2 are the landscape, portrait and max ratios. A ratio of 0 disables
-		// widening. The one-argument constructor leaves all three at 0.
+		// A ratio of 0 disables widening. The one-argument constructor leaves all three at 0.
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				StyleableIds.weightedlinearlayout);
-		landscapeWidthRatio = ta.getFloat(0, 0.0F);
-		portraitWidthRatio = ta.getFloat(1, 0.0F);
-		maxWidthRatio = ta.getFloat(2, 0.0F);
+		landscapeWidthRatio = ta.getFloat(StyleableIds.weightedlinearlayout_landWeight, 0.0F);
+		portraitWidthRatio = ta.getFloat(StyleableIds.weightedlinearlayout_portWeight, 0.0F);
+		maxWidthRatio = ta.getFloat(StyleableIds.weightedlinearlayout_maxWeight, 0.0F);
 		ta.recycle();
 	}
 
@@ -63,10 +62,10 @@ public class WeightedLinearLayout extends LinearLayout {
 			widthRatio = landscapeWidthRatio;
 		}
 
-		// 0x80000000 is MeasureSpec.AT_MOST. For example, a 1080 px wide portrait screen with
+		// For example, a 1080 px wide portrait screen with
 		// ratio 0.9 makes a 600 px layout exactly 972 px wide. A layout as wide as the screen is
 		// narrowed to the max ratio, when one is set.
-		if ((widthMode == 0x80000000) && (widthRatio > 0.0F)) {
+		if ((widthMode == MeasureSpec.AT_MOST) && (widthRatio > 0.0F)) {
 			if (actualWidth < screenwidth * widthRatio) {
 				adjustDimensions = true;
 				int adjustedWidth = (int) (screenwidth * widthRatio);

@@ -69,7 +69,7 @@ public class ShareService extends Service {
         return targetSsid = ssid;
     }
 
-    private ShareManager wifiManager;
+    private ShareManager shareManager;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -79,8 +79,8 @@ public class ShareService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        wifiManager = ShareManager.getInstance(this);
-        wifiManager.refreshState();
+        shareManager = ShareManager.getInstance(this);
+        shareManager.refreshState();
         registerPauseResumeReceiver();
     }
 
@@ -89,8 +89,8 @@ public class ShareService extends Service {
         super.onDestroy();
         unregisterPauseResumeReceiver();
         SharedFile.clearCaches();
-        wifiManager.closeAp();
-        wifiManager.exit();
+        shareManager.closeAp();
+        shareManager.exit();
         // Static state is cleared before System.exit, so nothing stale survives if the process is
         // reused before it dies.
         callback = null;

@@ -34,11 +34,11 @@ public class ReceiveHistoryActivity extends Activity {
     private TextView noData;
     private ListView list;
     private TextView rightText;
-    private View rigthDiv;
+    private View rightSeparator;
     private ReceiveHistoryAdapter adapter;
     private Handler handler = new Handler();
     private ConfirmDialog dialog;
-    private Button button;
+    private Button deleteButton;
     private boolean isDeleteModel = false;
 
     @Override
@@ -57,7 +57,7 @@ public class ReceiveHistoryActivity extends Activity {
 
     private void initViews() {
         noData = (TextView) findViewById(R.id.no_history);
-        rigthDiv = findViewById(R.id.right_seperator);
+        rightSeparator = findViewById(R.id.right_seperator);
         list = (ListView) findViewById(R.id.list);
         adapter = new ReceiveHistoryAdapter(this);
         list.setAdapter(adapter);
@@ -67,8 +67,8 @@ public class ReceiveHistoryActivity extends Activity {
         rightText.setText(R.string.delelte);
         rightText.setVisibility(View.VISIBLE);
         rightText.setOnClickListener(new SelectAllClickListener(this));
-        button = (Button) findViewById(R.id.btn_delete);
-        button.setOnClickListener(new DeleteClickListener(this));
+        deleteButton = (Button) findViewById(R.id.btn_delete);
+        deleteButton.setOnClickListener(new DeleteClickListener(this));
     }
 
     /**
@@ -77,7 +77,7 @@ public class ReceiveHistoryActivity extends Activity {
      */
     private void showDeleteModel() {
         findViewById(R.id.delete_container).setVisibility(View.VISIBLE);
-        button.setEnabled(false);
+        deleteButton.setEnabled(false);
         rightText.setText(R.string.select_all);
         adapter.notifyDataSetChanged();
         isDeleteModel = true;
@@ -127,12 +127,12 @@ public class ReceiveHistoryActivity extends Activity {
         if (history == null || history.isEmpty()) {
             noData.setVisibility(View.VISIBLE);
             list.setVisibility(View.GONE);
-            rigthDiv.setVisibility(View.GONE);
+            rightSeparator.setVisibility(View.GONE);
             rightText.setVisibility(View.GONE);
         } else {
             noData.setVisibility(View.GONE);
             list.setVisibility(View.VISIBLE);
-            rigthDiv.setVisibility(View.VISIBLE);
+            rightSeparator.setVisibility(View.VISIBLE);
             rightText.setVisibility(View.VISIBLE);
         }
     }
@@ -182,7 +182,7 @@ public class ReceiveHistoryActivity extends Activity {
     }
 
     public static Button getDeleteButton(ReceiveHistoryActivity opener) {
-        return opener.button;
+        return opener.deleteButton;
     }
 
     public static ReceiveHistoryAdapter getHistoryAdapter(ReceiveHistoryActivity opener) {

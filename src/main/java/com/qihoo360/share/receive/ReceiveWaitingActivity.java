@@ -36,7 +36,7 @@ public class ReceiveWaitingActivity extends Activity {
 
     private LoadingView loading;
 
-    private ShareManager wifiManager;
+    private ShareManager shareManager;
     private BroadcastReceiver scanReceiver;
     private List<ApConfig> devices;
     private WaitingAdapter deviceAdapter;
@@ -44,7 +44,7 @@ public class ReceiveWaitingActivity extends Activity {
     private View listTitleContainer;
     private View bottomButton;
 
-    private ApConnectCallback connectCallback = new ApConnectCallback(this);
+    private ApConnectCallback apConnectCallback = new ApConnectCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,8 +52,8 @@ public class ReceiveWaitingActivity extends Activity {
         setContentView(R.layout.receive_waiting_layout);
         initViews();
         registerScanReceiver();
-        wifiManager = ShareManager.getInstance(this);
-        wifiManager.enableWifiAndScan();
+        shareManager = ShareManager.getInstance(this);
+        shareManager.enableWifiAndScan();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ReceiveWaitingActivity extends Activity {
         super.onDestroy();
         // The client is stopped before the scan receiver goes, so no scan result handling remains
         // once the activity ends.
-        wifiManager.stopClient();
+        shareManager.stopClient();
         unregisterScanReceiver();
     }
 
@@ -88,7 +88,7 @@ public class ReceiveWaitingActivity extends Activity {
         bottomButton.setOnClickListener(new ResetWaitingClickListener(this));
     }
 
-    private ServiceConnectCallback stateCallback = new ServiceConnectCallback(this);
+    private ServiceConnectCallback serviceConnectCallback = new ServiceConnectCallback(this);
 
     private void registerScanReceiver() {
         if (scanReceiver == null) {
@@ -108,7 +108,7 @@ public class ReceiveWaitingActivity extends Activity {
     private void refreshDeviceList() {
         // If a target SSID is set and matches a device's full SSID, ignoring case, that device is
         // connected at once. The list is then never shown and the adapter is not notified.
-        devices = wifiManager.getRecentConfigs();
+        devices = shareManager.getRecentConfigs();
         // A null or empty result leaves the current views as they are; only the adapter is
         // notified.
         if (devices != null && !devices.isEmpty()) {
@@ -138,7 +138,7 @@ public class ReceiveWaitingActivity extends Activity {
      * before connecting.
      */
     private void connectToDevice(int index) {
-        wifiManager.cancelScan();
+        shareManager.cancelScan();
         selectedDevice = devices.get(index);
         loading.show();
         // The message shows getSsid, while the connection below uses getSsidFull.
@@ -146,7 +146,7 @@ public class ReceiveWaitingActivity extends Activity {
         deviceList.setVisibility(View.GONE);
         listTitleContainer.setVisibility(View.GONE);
         final String ssid = selectedDevice.getSsidFull();
-        wifiManager.connectDevice(ssid, connectCallback);
+        shareManager.connectDevice(ssid, apConnectCallback);
         CommonUtils.logDebug("CONNECT SSID= " + ssid);
     }
 
@@ -165,8 +165,8 @@ public class ReceiveWaitingActivity extends Activity {
         }
     }
 
-    public static ShareManager getWifiManager(ReceiveWaitingActivity opener) {
-        return opener.wifiManager;
+    public static ShareManager getShareManager(ReceiveWaitingActivity opener) {
+        return opener.shareManager;
     }
 
     public static void connectDeviceAt(ReceiveWaitingActivity opener, int index) {
@@ -197,12 +197,8 @@ public class ReceiveWaitingActivity extends Activity {
         return opener.selectedDevice;
     }
 
-    /**
-     * Returns stateCallback, not the ApConnectCallback that connectToDevice passes to
-     * connectDevice.
-     */
-    public static ServiceConnectCallback getConnectCallback(ReceiveWaitingActivity opener) {
-        return opener.stateCallback;
+    public static ServiceConnectCallback getServiceConnectCallback(ReceiveWaitingActivity opener) {
+        return opener.serviceConnectCallback;
     }
 
     public static List getDevices(ReceiveWaitingActivity opener) {

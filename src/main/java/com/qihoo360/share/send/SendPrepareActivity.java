@@ -67,7 +67,7 @@ public class SendPrepareActivity extends ShareActivityBase {
 
     private TransferTask target;
 
-    private ApStartListener connection = new ApStartListener(this, null);
+    private ApStartListener apStartListener = new ApStartListener(this, null);
 
     private boolean receiverRegistered = false;
 
@@ -127,15 +127,15 @@ public class SendPrepareActivity extends ShareActivityBase {
     }
 
     public static void sendTarget(SendPrepareActivity activity) {
-        activity.requestWifiApOpen();
+        activity.sendTarget();
     }
 
-    public static boolean isActivityDestroyed(SendPrepareActivity activity) {
+    public static boolean isStopped(SendPrepareActivity activity) {
         return activity.stopped;
     }
 
-    public static void retryHotspot(SendPrepareActivity activity) {
-        activity.retryHotspot();
+    public static void scheduleApClose(SendPrepareActivity activity) {
+        activity.scheduleApClose();
     }
 
     public static void quitActivity(SendPrepareActivity activity) {
@@ -231,11 +231,11 @@ public class SendPrepareActivity extends ShareActivityBase {
      * Generation starts only when none is running. A request that arrives during generation is
      * dropped, not queued.
      */
-    private void startFileGeneration(SharedFile shareItem, final boolean sendToSelf) {
+    private void startFileGeneration(SharedFile shareItem, final boolean openApWhenDone) {
         if (!generating) {
             generating = true;
             loadingView.setGeneratingFile();
-            new Thread(new SendPrepareTask(this, shareItem, sendToSelf)).start();
+            new Thread(new SendPrepareTask(this, shareItem, openApWhenDone)).start();
         }
     }
 
@@ -278,10 +278,10 @@ public class SendPrepareActivity extends ShareActivityBase {
         titleTextView.setText(R.string.qh_send_title);
 
         findViewById(R.id.right_seperator).setVisibility(View.VISIBLE);
-        TextView scanTextView = (TextView) findViewById(R.id.right_txt);
-        scanTextView.setVisibility(View.VISIBLE);
-        scanTextView.setText(R.string.invite);
-        scanTextView.setOnClickListener(
+        TextView inviteTextView = (TextView) findViewById(R.id.right_txt);
+        inviteTextView.setVisibility(View.VISIBLE);
+        inviteTextView.setText(R.string.invite);
+        inviteTextView.setOnClickListener(
                 new InviteClickListener(SendPrepareActivity.this));
 
         loadingView = (LoadingView) findViewById(R.id.loading);
@@ -300,7 +300,7 @@ public class SendPrepareActivity extends ShareActivityBase {
     private void openWifiAp() {
         // The resulting config is kept in session; onActivityResult later reads its remark for the
         // network label.
-        session = wifiApManager.createApConfig(connection);
+        session = wifiApManager.createApConfig(apStartListener);
 
         sendButton.setVisibility(View.GONE);
         loadingView.setOpeningWifiAP();
@@ -347,12 +347,12 @@ public class SendPrepareActivity extends ShareActivityBase {
         }
     }
 
-    private void requestWifiApOpen() {
+    private void sendTarget() {
         // The single target is wrapped in a list. Request code 1 must match the check in
         // onActivityResult.
-        ArrayList<TransferTask> fileInfos = new ArrayList<TransferTask>();
-        fileInfos.add(target);
-        wifiApManager.sendFiles(this, 1, fileInfos);
+        ArrayList<TransferTask> tasks = new ArrayList<TransferTask>();
+        tasks.add(target);
+        wifiApManager.sendFiles(this, 1, tasks);
     }
 
     @Override

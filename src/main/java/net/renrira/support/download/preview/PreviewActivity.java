@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -35,7 +36,7 @@ public abstract class PreviewActivity extends Activity
     public PreviewViewHolder views;
     private Button applyButton;
     private final Handler handler = new PreviewHandler(this);
-    private UpdateInfo task;
+    private UpdateInfo updateInfo;
     /**
      * This is one-based. showPage stores the zero-based slide index plus one, and resetPreview
      * restores 1.
@@ -46,12 +47,12 @@ public abstract class PreviewActivity extends Activity
      * These static accessors let other classes that hold a PreviewActivity reach its private
      * fields and methods.
      */
-    public static UpdateInfo getTask(PreviewActivity activity) {
-        return activity.task;
+    public static UpdateInfo getUpdateInfo(PreviewActivity activity) {
+        return activity.updateInfo;
     }
 
-    public static UpdateInfo setTask(PreviewActivity activity, UpdateInfo updateInfo) {
-        activity.task = updateInfo;
+    public static UpdateInfo setUpdateInfo(PreviewActivity activity, UpdateInfo updateInfo) {
+        activity.updateInfo = updateInfo;
         return updateInfo;
     }
 
@@ -72,13 +73,13 @@ public abstract class PreviewActivity extends Activity
         super.onCreate(savedInstanceState);
         // The launcher is already present in a suitable version: nothing to preview.
         if (isLauncherVersionOk()) {
-            onLauncherMissing();
+            onLauncherInstalled();
             finish();
             return;
         }
         // Window features must be requested before setContentView, because the platform rejects
         // the request once content has been set.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(LayoutIds3.preview);
         views = new PreviewViewHolder(this);
         initViews();
@@ -115,7 +116,7 @@ public abstract class PreviewActivity extends Activity
     }
 
     protected void loadPreviewImages() {
-        List drawables = new ArrayList();
+        List<Drawable> drawables = new ArrayList<Drawable>();
         // Collect defaulttheme_preview1, defaulttheme_preview2, ... until one is missing.
         int i = 1;
         while (true) {
@@ -130,7 +131,7 @@ public abstract class PreviewActivity extends Activity
             drawables.add(drawable);
             i++;
         }
-        for (Drawable drawable : (List<Drawable>) drawables) {
+        for (Drawable drawable : drawables) {
             ImageView imageView = new ImageView(this);
             imageView.setImageDrawable(drawable);
             this.views.imageContainer.addView(imageView);
@@ -179,8 +180,8 @@ public abstract class PreviewActivity extends Activity
     }
 
     private void applyTask(Context context) {
-        UpdateInfo updateInfo = task;
-        // Nothing is downloaded until a task has been set through setTask.
+        UpdateInfo updateInfo = this.updateInfo;
+        // Nothing is downloaded until an update info has been set through setUpdateInfo.
         if (updateInfo == null) {
             return;
         }
@@ -231,11 +232,11 @@ public abstract class PreviewActivity extends Activity
 
     protected abstract boolean isApplyEnabled();
 
-    public abstract String getPreviewTitle();
+    public abstract String getChannel();
 
-    public abstract void onPreviewReset();
+    public abstract void onDownloadFinished();
 
-    protected abstract void onLauncherMissing();
+    protected abstract void onLauncherInstalled();
 
     protected abstract int getRequiredVersion();
 

@@ -20,12 +20,12 @@ public class ScreenIndicator extends LinearLayout implements View.OnClickListene
 
     public ScreenIndicator(Context context) {
         super(context);
-        this.inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public ScreenIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public void setup(int count, int selected, PageSelectListener pageSelectListener) {
