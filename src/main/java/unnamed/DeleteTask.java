@@ -21,7 +21,7 @@ class DeleteTask implements Runnable {
 		}
 		// History is reloaded after deleting. The flags are rebuilt as one false per reloaded
 		// file, so both lists have the same size again.
-		ReceiveHistoryActivity.setHistoryFiles(owner.owner.activity, ShareHistoryLoader.loadHistory(ShareService.getFileCount()));
+		ReceiveHistoryActivity.setHistoryFiles(owner.owner.activity, ShareHistoryLoader.loadHistory(ShareService.getCallerId()));
 		ReceiveHistoryActivity.getSelectedFlags(owner.owner.activity).clear();
 		for (int i = 0; i < ReceiveHistoryActivity.getHistoryFiles(owner.owner.activity).size(); ++i) {
 			ReceiveHistoryActivity.getSelectedFlags(owner.owner.activity).add(false);

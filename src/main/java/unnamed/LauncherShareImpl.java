@@ -37,7 +37,7 @@ public class LauncherShareImpl extends LauncherShareStub {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             service.startActivity(intent);
         }
-        ShareService.setFileCount(callerId);
+        ShareService.setCallerId(callerId);
     }
     
     @Override
@@ -50,7 +50,7 @@ public class LauncherShareImpl extends LauncherShareStub {
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         service.startActivity(intent);
-        ShareService.setFileCount(callerId);
+        ShareService.setCallerId(callerId);
         ShareService.setTargetSsid(connectToSsid);
     }
 

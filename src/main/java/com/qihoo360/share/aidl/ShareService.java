@@ -21,7 +21,7 @@ import unnamed.SharedFile;
 public class ShareService extends Service {
 
     private static ILauncherShareCallback callback;
-    private static int fileCount = 0;
+    private static int callerId = 0;
     private static String targetSsid;
     private final LauncherShareStub binder = new LauncherShareImpl(this);
 
@@ -29,8 +29,8 @@ public class ShareService extends Service {
         return callback;
     }
 
-    public static int getFileCount() {
-        return fileCount;
+    public static int getCallerId() {
+        return callerId;
     }
 
     public static ILauncherShareCallback getCallback() {
@@ -57,8 +57,8 @@ public class ShareService extends Service {
         }
     }
 
-    public static int setFileCount(int count) {
-        return fileCount = count;
+    public static int setCallerId(int id) {
+        return callerId = id;
     }
 
     public static ILauncherShareCallback setCallback(ILauncherShareCallback activeCallback) {
@@ -94,7 +94,7 @@ public class ShareService extends Service {
         // Static state is cleared before System.exit, so nothing stale survives if the process is
         // reused before it dies.
         callback = null;
-        fileCount = 0;
+        callerId = 0;
         targetSsid = null;
         // Ends every component running in this process, not just this service.
         System.exit(0);

@@ -46,7 +46,7 @@ public class ReceiveHistoryActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.receive_history_layout);
         // One false flag is added per loaded file so the two lists start with equal sizes.
-        history = ShareHistoryLoader.loadHistory(ShareService.getFileCount());
+        history = ShareHistoryLoader.loadHistory(ShareService.getCallerId());
         selection = new ArrayList<Boolean>();
         for (int i = 0; i < history.size(); i++) {
             selection.add(false);

@@ -24,9 +24,9 @@ public class ReceivePrepareActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // With no files to receive, the screen closes without a layout. onDestroy still runs and
+        // With no caller id, the screen closes without a layout. onDestroy still runs and
         // sends onCancel.
-        if (ShareService.getFileCount() <= 0) {
+        if (ShareService.getCallerId() <= 0) {
             finish();
         } else {
             setContentView(R.layout.receive_prepare_layout);

@@ -60,7 +60,7 @@ public class ReceiveHistoryTest {
         received("a.txt", 3);
         received("b.txt", 3);
         received("other.txt", 4);
-        ShareService.setFileCount(3);
+        ShareService.setCallerId(3);
         ReceiveHistoryActivity activity = Robolectric.buildActivity(ReceiveHistoryActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
