@@ -113,7 +113,7 @@ public class ShadowNSCHLib {
     }
 
     @Implementation
-    protected synchronized boolean startServer(String name, String icon, int timeout) {
+    protected synchronized boolean startServer(String name, String devName, int timeout) {
         stopServer();
         ServerSocket ss;
         try {
@@ -124,7 +124,7 @@ public class ShadowNSCHLib {
         serverSocket = ss;
         serverName = name;
         Properties p = new Properties();
-        p.setProperty("devname", icon == null ? name : icon);
+        p.setProperty("devname", devName == null ? name : devName);
         p.setProperty("port", String.valueOf(ss.getLocalPort()));
         Loopback.put("srv", name, id, p);
         run(() -> {
